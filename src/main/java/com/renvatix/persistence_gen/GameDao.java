@@ -1,4 +1,4 @@
-package dao_helper;
+package com.renvatix.persistence_gen;
 
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;

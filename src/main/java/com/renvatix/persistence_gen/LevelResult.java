@@ -1,4 +1,4 @@
-package dao_helper;
+package com.renvatix.persistence_gen;
 
 /**
  * Entity mapped to table LEVEL_RESULT.

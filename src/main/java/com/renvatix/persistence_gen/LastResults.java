@@ -1,4 +1,4 @@
-package dao_helper;
+package com.renvatix.persistence_gen;
 
 /**
  * Row of LAST_RESULTS. id is the primary key and is always written, so an instance from the

@@ -1,4 +1,4 @@
-package dao_helper;
+package com.renvatix.persistence_gen;
 
 import android.support.annotation.Nullable;
 import android.text.TextUtils;

@@ -1,4 +1,4 @@
-package dao_helper;
+package com.renvatix.persistence_gen;
 
 import de.greenrobot.dao.DaoException;
 
