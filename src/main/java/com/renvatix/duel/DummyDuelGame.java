@@ -14,7 +14,7 @@ import com.renvatix.screens.BaseButterKnifeBoundActivity;
  */
 public class DummyDuelGame extends BaseButterKnifeBoundActivity {
     public static void showActivity(Context context) {
-        Intent intent = new Intent(context, DuelGameChooserActivity.class);
+        Intent intent = new Intent(context, DummyDuelGame.class);
 
         context.startActivity(intent);
     }

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 import android.util.Log;
 
+import com.renvatix.persistence.migration.MigrationHelperFriendTableAdded;
 import com.renvatix.persistence_gen.DaoMaster;
 
 import java.util.HashMap;
@@ -34,6 +35,7 @@ public class UpgradeHelper extends DaoMaster.OpenHelper {
         migrationHelperMap.put(44, new MigrationHelperAbTestTableAdded());
         migrationHelperMap.put(45, new MigrationHelperGamePurchaseProperty());
         migrationHelperMap.put(46, new MigrationHelperInChallengeModeFieldAdded());
+        migrationHelperMap.put(47, new MigrationHelperFriendTableAdded());
         return migrationHelperMap;
     }
 

@@ -3,6 +3,7 @@ package com.renvatix.persistence.migration;
 import android.database.sqlite.SQLiteDatabase;
 
 import com.renvatix.common.L;
+import com.renvatix.persistence.AbstractMigrationHelper;
 import com.renvatix.persistence_gen.FriendDao;
 
 public class MigrationHelperFriendTableAdded extends AbstractMigrationHelper {
