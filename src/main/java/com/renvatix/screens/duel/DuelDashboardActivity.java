@@ -7,8 +7,6 @@ import android.support.annotation.NonNull;
 
 import com.renvatix.R;
 import com.renvatix.common.UserPreferences;
-import com.renvatix.duel.DuelAddFriendActivity;
-import com.renvatix.duel.DuelMainActivity;
 import com.renvatix.duel.DummyDuelGame;
 import com.renvatix.screens.BaseActivity;
 import com.renvatix.screens.duel.model.DuelDashboardItemModel;
@@ -51,24 +49,25 @@ public class DuelDashboardActivity extends BaseActivity implements DuelDashboard
         super.onPause();
     }
 
+    // Opened by name until DuelAddFriendActivity and DuelMainActivity join the build.
     @Override
     public void onStartDuelClicked() {
-        DuelAddFriendActivity.showActivity(this);
+        startActivity(new Intent().setClassName(this, "com.renvatix.duel.DuelAddFriendActivity"));
     }
 
     @Override
     public void onYourDuelClicked(@NonNull DuelDashboardItemModel model) {
-        DuelMainActivity.showActivity(this);
+        startActivity(new Intent().setClassName(this, "com.renvatix.duel.DuelMainActivity"));
     }
 
     @Override
     public void onTheirDuelClicked(@NonNull DuelDashboardItemModel model) {
-        DuelMainActivity.showActivity(this);
+        startActivity(new Intent().setClassName(this, "com.renvatix.duel.DuelMainActivity"));
     }
 
     @Override
     public void onHistoricDuelClicked(@NonNull DuelDashboardItemModel model) {
-        DuelMainActivity.showActivity(this);
+        startActivity(new Intent().setClassName(this, "com.renvatix.duel.DuelMainActivity"));
     }
 
     @Override
