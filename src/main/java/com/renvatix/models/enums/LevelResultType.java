@@ -1,0 +1,10 @@
+package com.renvatix.models.enums;
+
+/**
+ * FAILED below ok, PASSED from ok on, PERFECT at great.
+ */
+public enum LevelResultType {
+    FAILED,
+    PASSED,
+    PERFECT
+}

@@ -1,0 +1,7 @@
+package com.renvatix.screens.games.events;
+
+/**
+ * A level has started, with empty results.
+ */
+public class StartLevelEvent {
+}
