@@ -23,7 +23,7 @@ public abstract class ALevelBasedGameModel<L extends BaseTrainingGameLevel> exte
         // Won when correct answers reach the level's ok threshold. Equality counts as a win.
         boolean isWon = correctResults() >= currentLevel().getOk();
         Log.i("ALevelBasedGameModel ", "Level end " + String.valueOf(isWon));
-        endLevel(isWon);
+        endLevel();
     }
 
     public boolean continueGameCondition() {

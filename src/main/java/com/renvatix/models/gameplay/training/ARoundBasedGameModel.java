@@ -59,7 +59,7 @@ public abstract class ARoundBasedGameModel<L extends BaseTrainingGameLevelRoundB
     public void endGame() {
         boolean isWon = correctResults() >= currentLevel().getOk();
         Log.i("ARoundBasedGameModel ", "Level end " + String.valueOf(isWon));
-        endLevel(isWon);
+        endLevel();
     }
 
     @Override
