@@ -4,8 +4,8 @@ package com.renvatix.screens.games.base_libgdx.models;
  * The fonts the games draw with, as TrueType files in the assets.
  */
 public enum LibgdxFont {
-    LIGHT("fonts/light.ttf"),
-    REGULAR("fonts/regular.ttf");
+    LIGHT("common/fonts/light.ttf"),
+    REGULAR("common/fonts/regular.ttf");
 
     private final String path;
 
