@@ -156,8 +156,8 @@ public class DuelAddFriendActivity extends BaseActivity implements FriendView
     {
         Intent sendIntent = new Intent();
         sendIntent.setAction(Intent.ACTION_SEND);
-        sendIntent.putExtra(Intent.EXTRA_TEXT, "Subj: Hey friend, that's my code: " + userCode);
-        sendIntent.putExtra(Intent.EXTRA_SUBJECT, "Body: Hey friend, that's my code: " + userCode);
+        sendIntent.putExtra(Intent.EXTRA_SUBJECT, "Subj: Hey friend, that's my code: " + userCode);
+        sendIntent.putExtra(Intent.EXTRA_TEXT, "Body: Hey friend, that's my code: " + userCode);
         sendIntent.setType("text/plain");
 
         startActivity(sendIntent);

@@ -118,11 +118,44 @@ public class DuelFriendListActivity extends BaseActivity implements FriendListVi
 
 
     @Override
-    public void handleError(Throwable throwable)
+    public void showError(Throwable throwable)
     {
         dialog.dismiss();
 
         L.t(throwable.getClass().getSimpleName() + " : " + throwable.getLocalizedMessage());
+    }
+
+
+    @Override
+    public void showProgress()
+    {
+        dialog.show();
+    }
+
+
+    @Override
+    public void hideProgress()
+    {
+        dialog.dismiss();
+    }
+
+
+    @Override
+    public void showNoFriends()
+    {
+        listView.getEmptyView().setVisibility(View.VISIBLE);
+    }
+
+
+    @Override
+    public void showConnectFacebook()
+    {
+    }
+
+
+    @Override
+    public void hideFacebook()
+    {
     }
 
 

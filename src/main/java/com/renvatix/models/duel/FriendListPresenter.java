@@ -41,7 +41,7 @@ public class FriendListPresenter {
                     public void onError(Throwable error) {
                         // The view field is read when the result arrives; after unbindView,
                         // results go to FriendListView.NONE.
-                        view.handleError(error);
+                        view.showError(error);
                     }
 
                     @Override

@@ -1,0 +1,27 @@
+package com.renvatix.communication_v2;
+
+import com.renvatix.communication_v2.models.duel.FriendJson;
+import com.renvatix.communication_v2.models.duel.FriendListJson;
+import com.renvatix.communication_v2.models.login.SignUpResponseJson;
+
+import retrofit.http.Body;
+import retrofit.http.GET;
+import retrofit.http.POST;
+
+/**
+ * The backend's calls, as Retrofit builds them for API.getBackendApi. Each call blocks and throws
+ * RetrofitError when it fails.
+ */
+public interface BackendService
+{
+    /** Signs up the user that the request's token names. */
+    @POST("/users")
+    SignUpResponseJson signUp();
+
+    /** Links the user with the given code as a friend and returns that friend. */
+    @POST("/friends")
+    FriendJson addFriend(@Body UserCodePostJson userCode);
+
+    @GET("/friends")
+    FriendListJson getFriends();
+}

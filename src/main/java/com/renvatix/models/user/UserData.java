@@ -1,0 +1,60 @@
+package com.renvatix.models.user;
+
+import com.renvatix.persistence.DbHelper;
+import com.renvatix.persistence_gen.LoginData;
+import com.renvatix.persistence_gen.User;
+
+/**
+ * The current user: the single USER row and its backend login data. Each call reads the database,
+ * so nothing goes stale.
+ */
+public class UserData {
+    private static final UserData INSTANCE = new UserData();
+
+    UserData() {
+    }
+
+    public static UserData getInstance() {
+        return INSTANCE;
+    }
+
+    private User getUser() {
+        return DbHelper.getInstance().getUser();
+    }
+
+    /** Null until the user has signed up with the backend. */
+    public LoginData getLoginData() {
+        return getUser().getLoginData();
+    }
+
+    public boolean isLoggedIn() {
+        return getLoginData() != null;
+    }
+
+    /** The user's own code, the one friends type in; null before sign-up. */
+    public String getPlayerCode() {
+        LoginData loginData = getLoginData();
+
+        return loginData == null ? null : loginData.getUserCode();
+    }
+
+    /** Stores the login data under the user's own id. */
+    public void setLoginData(LoginData loginData) {
+        User user = getUser();
+
+        loginData.setId(user.getId());
+        DbHelper.getInstance().getDaoSession().getLoginDataDao().insertOrReplace(loginData);
+        user.setLoginData(loginData);
+    }
+
+    public String getToken() {
+        return getUser().getToken();
+    }
+
+    public void setToken(String token) {
+        User user = getUser();
+
+        user.setToken(token);
+        user.update();
+    }
+}

@@ -1,0 +1,269 @@
+package com.renvatix.stubs;
+
+import com.google.gson.Gson;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.security.SecureRandom;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+/**
+ * Stand-in for the game's backend server, which can't be had here: a small in-memory HTTP server
+ * (the JDK's com.sun.net.httpserver) on 127.0.0.1. It really signs users up with fresh
+ * six-character codes, links two users as friends when one posts the other's code and lists a
+ * user's friends, in the JSON the app's Retrofit service sends and reads. A caller is known by the
+ * token in its Authorization header. Each path has one handler: add a path with route().
+ */
+public class BackendServer
+{
+    public static final String TOKEN_HEADER = "Authorization";
+
+    private static final String CODE_CHARACTERS = "ABCDEFGHJKLMNPQRSTUVWXYZ23456789";
+
+    /** One signed-up user. */
+    public static class Account
+    {
+        public final int id;
+
+        public final String token;
+
+        public final String code;
+
+        public final String name;
+
+        final Set<Account> friends = new LinkedHashSet<>();
+
+        Account(int id, String token, String code)
+        {
+            this.id = id;
+            this.token = token;
+            this.code = code;
+            this.name = "Player " + code;
+        }
+    }
+
+    /** Answers one call to its path; what it returns is sent as JSON with status 200. */
+    public interface Handler
+    {
+        Object handle(HttpExchange exchange, Account caller, String body);
+    }
+
+    /** Thrown by a handler to answer with an error status and {"error": ...}. */
+    public static class Failure extends RuntimeException
+    {
+        final int status;
+
+        public Failure(int status, String error)
+        {
+            super(error);
+            this.status = status;
+        }
+    }
+
+    private final HttpServer server;
+
+    private final Gson gson = new Gson();
+
+    private final SecureRandom random = new SecureRandom();
+
+    private final Map<String, Account> accountsByToken = new HashMap<>();
+
+    private final Map<String, Account> accountsByCode = new HashMap<>();
+
+    public BackendServer(int port) throws IOException
+    {
+        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+
+        route("/users", new Handler()
+        {
+            @Override
+            public Object handle(HttpExchange exchange, Account caller, String body)
+            {
+                return signUpJson(signUp(exchange.getRequestHeaders().getFirst(TOKEN_HEADER)));
+            }
+        });
+
+        route("/friends", new Handler()
+        {
+            @Override
+            public Object handle(HttpExchange exchange, Account caller, String body)
+            {
+                if (caller == null)
+                {
+                    throw new Failure(401, "unknown_token");
+                }
+
+                if ("POST".equals(exchange.getRequestMethod()))
+                {
+                    String code = (String) gson.fromJson(body, Map.class).get("userCode");
+
+                    return friendJson(addFriend(caller, code));
+                }
+
+                List<Object> friends = new ArrayList<>();
+
+                for (Account friend : friendsOf(caller))
+                {
+                    friends.add(friendJson(friend));
+                }
+
+                return Collections.singletonMap("friends", friends);
+            }
+        });
+    }
+
+    public void start()
+    {
+        server.start();
+    }
+
+    public void stop()
+    {
+        server.stop(0);
+    }
+
+    /** Sends every call to path (and below it) to handler, with the caller its token names. */
+    public void route(String path, final Handler handler)
+    {
+        server.createContext(path, new HttpHandler()
+        {
+            @Override
+            public void handle(HttpExchange exchange) throws IOException
+            {
+                int status = 200;
+
+                Object reply;
+
+                try
+                {
+                    String body = readBody(exchange.getRequestBody());
+
+                    reply = handler.handle(exchange, accountFor(exchange.getRequestHeaders().getFirst(TOKEN_HEADER)), body);
+                }
+                catch (Failure failure)
+                {
+                    status = failure.status;
+                    reply = Collections.singletonMap("error", failure.getMessage());
+                }
+
+                byte[] bytes = gson.toJson(reply).getBytes(StandardCharsets.UTF_8);
+
+                exchange.getResponseHeaders().set("Content-Type", "application/json; charset=UTF-8");
+                exchange.sendResponseHeaders(status, bytes.length);
+
+                try (OutputStream out = exchange.getResponseBody())
+                {
+                    out.write(bytes);
+                }
+            }
+        });
+    }
+
+    /** The account of token, made with a fresh code on its first sign-up. */
+    public synchronized Account signUp(String token)
+    {
+        if (token == null)
+        {
+            throw new Failure(401, "unknown_token");
+        }
+
+        Account account = accountsByToken.get(token);
+
+        if (account == null)
+        {
+            account = new Account(accountsByToken.size() + 1, token, freshCode());
+
+            accountsByToken.put(token, account);
+            accountsByCode.put(account.code, account);
+        }
+
+        return account;
+    }
+
+    /** Links caller and the user with code both ways; an unknown or own code is a wrong code. */
+    public synchronized Account addFriend(Account caller, String code)
+    {
+        Account friend = accountsByCode.get(code);
+
+        if (friend == null || friend == caller)
+        {
+            throw new Failure(400, "wrong_user_code");
+        }
+
+        caller.friends.add(friend);
+        friend.friends.add(caller);
+
+        return friend;
+    }
+
+    public synchronized List<Account> friendsOf(Account account)
+    {
+        return new ArrayList<>(account.friends);
+    }
+
+    synchronized Account accountFor(String token)
+    {
+        return token == null ? null : accountsByToken.get(token);
+    }
+
+    private String freshCode()
+    {
+        StringBuilder code;
+
+        do
+        {
+            code = new StringBuilder();
+
+            for (int i = 0; i < 6; i++)
+            {
+                code.append(CODE_CHARACTERS.charAt(random.nextInt(CODE_CHARACTERS.length())));
+            }
+        }
+        while (accountsByCode.containsKey(code.toString()));
+
+        return code.toString();
+    }
+
+    private static Map<String, Object> signUpJson(Account account)
+    {
+        Map<String, Object> json = new LinkedHashMap<>();
+
+        json.put("userCode", account.code);
+        json.put("userId", account.id);
+
+        return json;
+    }
+
+    /** No pictures are kept, so profilePictureUrl is left out (null). */
+    private static Map<String, Object> friendJson(Account account)
+    {
+        Map<String, Object> json = new LinkedHashMap<>();
+
+        json.put("userCode", account.code);
+        json.put("name", account.name);
+
+        return json;
+    }
+
+    private static String readBody(InputStream in) throws IOException
+    {
+        try (InputStream body = in)
+        {
+            return new String(body.readAllBytes(), StandardCharsets.UTF_8);
+        }
+    }
+}
