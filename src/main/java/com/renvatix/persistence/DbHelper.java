@@ -5,6 +5,10 @@ import android.content.Context;
 import com.renvatix.RenvatixApp;
 import com.renvatix.persistence_gen.DaoMaster;
 import com.renvatix.persistence_gen.DaoSession;
+import com.renvatix.persistence_gen.Friend;
+import com.renvatix.persistence_gen.FriendDao;
+
+import java.util.List;
 
 /**
  * Owns the app's database, opened (and upgraded) through UpgradeHelper.
@@ -36,5 +40,26 @@ public class DbHelper {
 
     public DaoSession getDaoSession() {
         return daoSession;
+    }
+
+    /**
+     * Inserts the friend, or replaces the stored one with the same user code.
+     */
+    public void addOrUpdateFriend(Friend friend) {
+        daoSession.getFriendDao().insertOrReplace(friend);
+    }
+
+    /**
+     * Replaces every stored friend with the given list, in one transaction.
+     */
+    public void updateAllFriends(final List<Friend> friendList) {
+        final FriendDao friendDao = daoSession.getFriendDao();
+        daoSession.runInTx(new Runnable() {
+            @Override
+            public void run() {
+                friendDao.deleteAll();
+                friendDao.insertInTx(friendList);
+            }
+        });
     }
 }

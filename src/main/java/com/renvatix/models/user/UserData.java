@@ -3,6 +3,9 @@ package com.renvatix.models.user;
 import com.renvatix.persistence.DbHelper;
 import com.renvatix.persistence_gen.LoginData;
 import com.renvatix.persistence_gen.User;
+import com.renvatix.persistence_gen.UserDao;
+
+import java.util.List;
 
 /**
  * The current user: the single USER row and its backend login data. Each call reads the database,
@@ -18,8 +21,19 @@ public class UserData {
         return INSTANCE;
     }
 
+    private static UserDao getUserDao() {
+        return DbHelper.getInstance().getDaoSession().getUserDao();
+    }
+
+    /** The first USER row, made on first use. */
     private User getUser() {
-        return DbHelper.getInstance().getUser();
+        List<User> users = getUserDao().loadAll();
+        if (users.isEmpty()) {
+            User user = new User();
+            getUserDao().insert(user);
+            return user;
+        }
+        return users.get(0);
     }
 
     /** Null until the user has signed up with the backend. */
@@ -55,6 +69,6 @@ public class UserData {
         User user = getUser();
 
         user.setToken(token);
-        user.update();
+        getUserDao().update(user);
     }
 }
