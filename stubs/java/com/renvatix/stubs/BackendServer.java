@@ -25,7 +25,9 @@ import java.util.Set;
  * Stand-in for the game's backend server, which can't be had here: a small in-memory HTTP server
  * (the JDK's com.sun.net.httpserver) on 127.0.0.1. It really signs users up with fresh
  * six-character codes, links two users as friends when one posts the other's code and lists a
- * user's friends, in the JSON the app's Retrofit service sends and reads. A caller is known by the
+ * user's friends, keeps A/B tests and gives each user a lasting variant of each, in the JSON the
+ * app's Retrofit service sends and reads. The app uploads no progress, so a user's progress is
+ * empty. A caller is known by the
  * token in its Authorization header. Each path has one handler: add a path with route().
  */
 public class BackendServer
@@ -46,6 +48,9 @@ public class BackendServer
         public final String name;
 
         final Set<Account> friends = new LinkedHashSet<>();
+
+        /** Test name to the variant this user was given. */
+        final Map<String, String> abTestVariants = new HashMap<>();
 
         Account(int id, String token, String code)
         {
@@ -83,6 +88,8 @@ public class BackendServer
     private final Map<String, Account> accountsByToken = new HashMap<>();
 
     private final Map<String, Account> accountsByCode = new HashMap<>();
+
+    private final Map<String, List<String>> abTests = new LinkedHashMap<>();
 
     public BackendServer(int port) throws IOException
     {
@@ -122,6 +129,45 @@ public class BackendServer
                 }
 
                 return Collections.singletonMap("friends", friends);
+            }
+        });
+
+        route("/progress", new Handler()
+        {
+            @Override
+            public Object handle(HttpExchange exchange, Account caller, String body)
+            {
+                if (caller == null)
+                {
+                    throw new Failure(401, "unknown_token");
+                }
+
+                return Collections.emptyMap();
+            }
+        });
+
+        route("/ab_tests", new Handler()
+        {
+            @Override
+            public Object handle(HttpExchange exchange, Account caller, String body)
+            {
+                if (caller == null)
+                {
+                    throw new Failure(401, "unknown_token");
+                }
+
+                List<Object> tests = new ArrayList<>();
+
+                for (Map.Entry<String, String> variant : abTestVariantsOf(caller).entrySet())
+                {
+                    Map<String, Object> json = new LinkedHashMap<>();
+
+                    json.put("name", variant.getKey());
+                    json.put("variant", variant.getValue());
+                    tests.add(json);
+                }
+
+                return tests;
             }
         });
     }
@@ -213,6 +259,34 @@ public class BackendServer
     public synchronized List<Account> friendsOf(Account account)
     {
         return new ArrayList<>(account.friends);
+    }
+
+    /** Runs an A/B test with the given variants from now on. */
+    public synchronized void addAbTest(String name, String... variants)
+    {
+        abTests.put(name, List.of(variants));
+    }
+
+    /** The account's variant of each A/B test; a test it has none of gives it one at random. */
+    public synchronized Map<String, String> abTestVariantsOf(Account account)
+    {
+        Map<String, String> variants = new LinkedHashMap<>();
+
+        for (Map.Entry<String, List<String>> test : abTests.entrySet())
+        {
+            List<String> choices = test.getValue();
+            String variant = account.abTestVariants.get(test.getKey());
+
+            if (variant == null)
+            {
+                variant = choices.get(random.nextInt(choices.size()));
+                account.abTestVariants.put(test.getKey(), variant);
+            }
+
+            variants.put(test.getKey(), variant);
+        }
+
+        return variants;
     }
 
     synchronized Account accountFor(String token)

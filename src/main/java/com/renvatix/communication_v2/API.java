@@ -2,10 +2,14 @@ package com.renvatix.communication_v2;
 
 import com.renvatix.R;
 import com.renvatix.RenvatixApp;
+import com.renvatix.communication_v2.models.progress.ProgressModel;
 import com.renvatix.models.user.UserData;
+
+import java.util.concurrent.Callable;
 
 import retrofit.RequestInterceptor;
 import retrofit.RestAdapter;
+import rx.Observable;
 
 /**
  * Entry to the backend. The service's base URL is the backend_base_url setting unless one is
@@ -24,6 +28,19 @@ public class API
     public static API getInstance()
     {
         return INSTANCE;
+    }
+
+    /** The user's progress, fetched on the subscribing thread. */
+    public Observable<ProgressModel> fetchProgress()
+    {
+        return Observable.fromCallable(new Callable<ProgressModel>()
+        {
+            @Override
+            public ProgressModel call()
+            {
+                return getBackendApi().getProgress();
+            }
+        });
     }
 
     public static BackendService getBackendApi()

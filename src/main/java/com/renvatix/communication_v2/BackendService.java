@@ -3,6 +3,10 @@ package com.renvatix.communication_v2;
 import com.renvatix.communication_v2.models.duel.FriendJson;
 import com.renvatix.communication_v2.models.duel.FriendListJson;
 import com.renvatix.communication_v2.models.login.SignUpResponseJson;
+import com.renvatix.communication_v2.models.progress.ProgressModel;
+import com.renvatix.persistence_gen.AbTest;
+
+import java.util.List;
 
 import retrofit.http.Body;
 import retrofit.http.GET;
@@ -24,4 +28,11 @@ public interface BackendService
 
     @GET("/friends")
     FriendListJson getFriends();
+
+    @GET("/progress")
+    ProgressModel getProgress();
+
+    /** The variant the user is given in each A/B test. */
+    @GET("/ab_tests")
+    List<AbTest> getAbTests();
 }

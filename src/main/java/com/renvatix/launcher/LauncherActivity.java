@@ -1,8 +1,10 @@
 package com.renvatix.launcher;
 
+import android.content.Intent;
 import android.os.Bundle;
 
 import com.renvatix.screens.BaseActivity;
+import com.renvatix.screens.duel.DuelDashboardActivity;
 
 /**
  * The app's start (MAIN/LAUNCHER). The presenter picks the first screen, which opens in place of
@@ -29,27 +31,32 @@ public class LauncherActivity extends BaseActivity implements LauncherView {
 
     @Override
     public void startDebugActivity() {
-        // DESTINATION: DuelMainActivity
+        // Opened by name until DuelMainActivity joins the build.
+        startActivity(new Intent().setClassName(this, "com.renvatix.duel.DuelMainActivity"));
         finish();
     }
 
     @Override
     public void startGame() {
+        // Opens GameActivity once it joins the build.
         finish();
     }
 
     @Override
     public void startIntroActivity() {
+        // Opens GameActivity once it joins the build.
         finish();
     }
 
     @Override
     public void startDuelActivity() {
+        DuelDashboardActivity.showActivity(this);
         finish();
     }
 
     @Override
     public void startPracticeActivity() {
+        // Opens GameActivity once it joins the build.
         finish();
     }
 }

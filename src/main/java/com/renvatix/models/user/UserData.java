@@ -61,6 +61,14 @@ public class UserData {
         user.setLoginData(loginData);
     }
 
+    /** Sets the user's previous sessions' points back to 0. */
+    public void resetPreviousSessionsPoints() {
+        User user = getUser();
+
+        user.setPreviousSessionsPoints(0);
+        getUserDao().update(user);
+    }
+
     public String getToken() {
         return getUser().getToken();
     }

@@ -1,10 +1,10 @@
 package com.renvatix.models.workout;
 
 import com.renvatix.persistence.DbHelper;
-import com.renvatix.persistence_gen.Workout;
+import com.renvatix.persistence_gen.WorkoutDao;
 
 /**
- * What the user's stored workouts tell.
+ * What the stored workouts tell. The app keeps one user, so every WORKOUT row is theirs.
  */
 public class WorkoutStats {
     private static final WorkoutStats INSTANCE = new WorkoutStats();
@@ -14,17 +14,10 @@ public class WorkoutStats {
     }
 
     /**
-     * True once the user has a completed WORKOUT row.
+     * True once a WORKOUT row is completed.
      */
     public boolean hasPassedAtLeastOneWorkout() {
-        DbHelper dbHelper = DbHelper.getInstance();
-        long userId = dbHelper.getUser().getId();
-
-        for (Workout workout : dbHelper.getDaoSession().getWorkoutDao()._queryUser_WorkoutList(userId)) {
-            if (workout.isCompleted()) {
-                return true;
-            }
-        }
-        return false;
+        return DbHelper.getInstance().getDaoSession().getWorkoutDao().queryBuilder()
+                .where(WorkoutDao.Properties.CompletedAt.gt(0)).count() > 0;
     }
 }
