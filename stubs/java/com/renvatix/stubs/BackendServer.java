@@ -27,8 +27,8 @@ import java.util.Set;
  * six-character codes, links two users as friends when one posts the other's code and lists a
  * user's friends, keeps A/B tests and gives each user a lasting variant of each, in the JSON the
  * app's Retrofit service sends and reads. The app uploads no progress, so a user's progress is
- * empty. A caller is known by the
- * token in its Authorization header. Each path has one handler: add a path with route().
+ * empty. It keeps duels, with their players, rounds and turn, and sends a duel to its players. A
+ * caller is known by the token in its Authorization header. Each path has one handler: add a path with route().
  */
 public class BackendServer
 {
@@ -61,6 +61,42 @@ public class BackendServer
         }
     }
 
+    /** One duel between two users, with the code of the player whose turn it is. */
+    public static class Duel
+    {
+        public final String id;
+
+        final Account playerOne;
+
+        final Account playerTwo;
+
+        public String turn;
+
+        public boolean finished;
+
+        final List<Object> rounds = new ArrayList<>();
+
+        Duel(String id, Account playerOne, Account playerTwo)
+        {
+            this.id = id;
+            this.playerOne = playerOne;
+            this.playerTwo = playerTwo;
+            this.turn = playerOne.code;
+        }
+
+        /** Adds a round of gameId (null before the wheel chose it) with the scores by player code. */
+        public Duel addRound(String gameId, Map<String, Integer> scores)
+        {
+            Map<String, Object> round = new LinkedHashMap<>();
+
+            round.put("gameId", gameId);
+            round.put("scores", scores);
+            rounds.add(round);
+
+            return this;
+        }
+    }
+
     /** Answers one call to its path; what it returns is sent as JSON with status 200. */
     public interface Handler
     {
@@ -90,6 +126,8 @@ public class BackendServer
     private final Map<String, Account> accountsByCode = new HashMap<>();
 
     private final Map<String, List<String>> abTests = new LinkedHashMap<>();
+
+    private final Map<String, Duel> duels = new HashMap<>();
 
     public BackendServer(int port) throws IOException
     {
@@ -168,6 +206,27 @@ public class BackendServer
                 }
 
                 return tests;
+            }
+        });
+
+        route("/duels/", new Handler()
+        {
+            @Override
+            public Object handle(HttpExchange exchange, Account caller, String body)
+            {
+                if (caller == null)
+                {
+                    throw new Failure(401, "unknown_token");
+                }
+
+                Duel duel = duelOf(caller, exchange.getRequestURI().getPath().substring("/duels/".length()));
+
+                if (duel == null)
+                {
+                    throw new Failure(404, "unknown_duel");
+                }
+
+                return duelJson(duel);
             }
         });
     }
@@ -289,6 +348,24 @@ public class BackendServer
         return variants;
     }
 
+    /** Starts a duel with the given id between two signed-up users; it is playerOne's turn. */
+    public synchronized Duel addDuel(String id, String playerOneCode, String playerTwoCode)
+    {
+        Duel duel = new Duel(id, accountsByCode.get(playerOneCode), accountsByCode.get(playerTwoCode));
+
+        duels.put(id, duel);
+
+        return duel;
+    }
+
+    /** The duel with the id, if account plays in it. */
+    synchronized Duel duelOf(Account account, String id)
+    {
+        Duel duel = duels.get(id);
+
+        return duel != null && (duel.playerOne == account || duel.playerTwo == account) ? duel : null;
+    }
+
     synchronized Account accountFor(String token)
     {
         return token == null ? null : accountsByToken.get(token);
@@ -329,6 +406,21 @@ public class BackendServer
 
         json.put("userCode", account.code);
         json.put("name", account.name);
+
+        return json;
+    }
+
+    /** A player is sent as a friend is. */
+    private static Map<String, Object> duelJson(Duel duel)
+    {
+        Map<String, Object> json = new LinkedHashMap<>();
+
+        json.put("id", duel.id);
+        json.put("playerOne", friendJson(duel.playerOne));
+        json.put("playerTwo", friendJson(duel.playerTwo));
+        json.put("turn", duel.turn);
+        json.put("finished", duel.finished);
+        json.put("rounds", duel.rounds);
 
         return json;
     }

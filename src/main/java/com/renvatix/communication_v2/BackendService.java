@@ -4,6 +4,7 @@ import com.renvatix.communication_v2.models.duel.FriendJson;
 import com.renvatix.communication_v2.models.duel.FriendListJson;
 import com.renvatix.communication_v2.models.login.SignUpResponseJson;
 import com.renvatix.communication_v2.models.progress.ProgressModel;
+import com.renvatix.models.duel.Duel;
 import com.renvatix.persistence_gen.AbTest;
 
 import java.util.List;
@@ -11,6 +12,7 @@ import java.util.List;
 import retrofit.http.Body;
 import retrofit.http.GET;
 import retrofit.http.POST;
+import retrofit.http.Path;
 
 /**
  * The backend's calls, as Retrofit builds them for API.getBackendApi. Each call blocks and throws
@@ -35,4 +37,8 @@ public interface BackendService
     /** The variant the user is given in each A/B test. */
     @GET("/ab_tests")
     List<AbTest> getAbTests();
+
+    /** The duel with the id, if the user plays in it. */
+    @GET("/duels/{id}")
+    Duel getDuel(@Path("id") String duelId);
 }

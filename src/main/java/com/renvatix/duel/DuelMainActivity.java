@@ -30,6 +30,7 @@ import com.renvatix.screens.BaseButterKnifeBoundActivity;
  */
 public class DuelMainActivity extends BaseButterKnifeBoundActivity implements DuelView {
     private DuelPresenter presenter;
+    private Duel duel;
 
     @Bind(R.id.list_rounds)
     ListView listRounds;
@@ -78,7 +79,7 @@ public class DuelMainActivity extends BaseButterKnifeBoundActivity implements Du
     }
 
     private void inject() {
-        String mockBaseUrl = "http://duel-mock.example/api";
+        String mockBaseUrl = getString(R.string.duel_mock_base_url);
 
         DuelInteractor duelInteractor = new DuelInteractor(new DuelDbHelper(), new DuelBackendApi(API.getBackendApi(mockBaseUrl)));
 
@@ -87,7 +88,7 @@ public class DuelMainActivity extends BaseButterKnifeBoundActivity implements Du
 
     @OnClick(R.id.button_start_round)
     void onClickStartRound() {
-        DuelGameChooserActivity.showActivity(this);
+        presenter.onStartRoundClicked(duel);
     }
 
     public static void showActivity(Context context) {
@@ -97,7 +98,9 @@ public class DuelMainActivity extends BaseButterKnifeBoundActivity implements Du
     }
 
     @Override
-    public void updateDuel(Duel duel) {
+    public void showDuel(Duel duel) {
+        this.duel = duel;
+
         // A new adapter on every update rebuilds the list from duel.getAllRounds().
         RoundAdapter roundAdapter = new RoundAdapter(this, R.layout.layout_round_results_item, duel);
         listRounds.setAdapter(roundAdapter);
@@ -111,6 +114,55 @@ public class DuelMainActivity extends BaseButterKnifeBoundActivity implements Du
     @Override
     public void handleError(Throwable error) {
         L.t(error.getLocalizedMessage());
+    }
+
+    @Override
+    public void rematchDuel() {
+        DuelGameChooserActivity.showActivity(this);
+        finish();
+    }
+
+    @Override
+    public void startNewRound() {
+        DuelGameChooserActivity.showActivity(this);
+        finish();
+    }
+
+    @Override
+    public void continueRound() {
+        DuelStartGameActivity.showActivityForRoundContinue(this);
+        finish();
+    }
+
+    @Override
+    public void showContinueRoundButton() {
+        showStartRoundButton(getString(R.string.duel_play));
+    }
+
+    @Override
+    public void showActionButtonsWhenFinished() {
+        showStartRoundButton(getString(R.string.duel_rematch));
+    }
+
+    @Override
+    public void showStartRoundButton() {
+        showStartRoundButton(getString(R.string.duel_start_round, duel.getNextRoundNumberForDisplay()));
+    }
+
+    @Override
+    public void hidePlayButton() {
+        findViewById(R.id.button_start_round).setVisibility(View.GONE);
+    }
+
+    @Override
+    public void showOkButton() {
+        // This screen has no OK button: Back leaves it.
+    }
+
+    private void showStartRoundButton(String title) {
+        TextView buttonStartRound = (TextView) findViewById(R.id.button_start_round);
+        buttonStartRound.setText(title);
+        buttonStartRound.setVisibility(View.VISIBLE);
     }
 
     /**

@@ -52,6 +52,13 @@ public class AppData {
     }
 
     /**
+     * True in debug builds: the is_debug setting.
+     */
+    public static boolean isDebug() {
+        return RenvatixApp.getAppContext().getResources().getBoolean(R.bool.is_debug);
+    }
+
+    /**
      * One of BuildFlavors' values, from the build_flavor setting.
      */
     public String getBuildFlavor() {

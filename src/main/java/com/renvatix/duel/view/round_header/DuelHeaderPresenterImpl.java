@@ -31,10 +31,10 @@ public class DuelHeaderPresenterImpl implements DuelHeaderPresenter {
         }
         final Player playerTwo = duelFlowHolder.getPlayerTwo().get();
 
-        if(!duelFlowHolder.getRoundNumber().isPresent()) {
+        if(!duelFlowHolder.getRound().isPresent()) {
             throw new IllegalStateException("Round number not found in DuelFlowHolder");
         }
-        final int roundNumber = duelFlowHolder.getRoundNumber().get();
+        final int roundNumber = duelFlowHolder.getRound().get();
 
         final Player me = interactor.getMyselfAsPlayer();
         Player leftPlayer = playerOne;
