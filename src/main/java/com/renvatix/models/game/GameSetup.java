@@ -3,10 +3,14 @@ package com.renvatix.models.game;
 import android.support.annotation.DrawableRes;
 import android.support.annotation.StringRes;
 
+import com.renvatix.R;
 import com.renvatix.models.enums.GameId;
 import com.renvatix.models.game_configs.base.BaseGameConfig;
+import com.renvatix.models.game_configs.let_there_be_light.LetThereBeLightConfig;
 import com.renvatix.models.gameplay.AGameModel;
 import com.renvatix.screens.games.base_libgdx.ALibGDXGameView;
+import com.renvatix.screens.games.let_there_be_light.models.LetThereBeLightModel;
+import com.renvatix.screens.games.let_there_be_light.screens.LLGameScreen;
 
 import java.util.EnumMap;
 import java.util.Map;
@@ -20,6 +24,8 @@ public final class GameSetup {
     private static final Map<GameId, GameSetup> SETUPS = new EnumMap<>(GameId.class);
 
     static {
+        SETUPS.put(GameId.LET_THERE_BE_LIGHT, new GameSetup(R.string.ll_game_name, R.drawable.ll_game_image_duel,
+                LetThereBeLightConfig.class, LetThereBeLightModel.class, LLGameScreen.class, null));
     }
 
     @StringRes

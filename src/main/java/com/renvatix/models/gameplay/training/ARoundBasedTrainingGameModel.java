@@ -22,6 +22,7 @@ public abstract class ARoundBasedTrainingGameModel<L extends BaseTrainingGameLev
     @Override
     public void startLevel() {
         super.startLevel();
+        currentRoundIndex = 1;
         startRound(currentRoundIndex);
     }
 

@@ -116,8 +116,12 @@ public abstract class ALibGDXGameView<M extends AGameModel, A extends BaseAssets
     }
 
     public TooltipActor createTopTooltip(@StringRes int textRes, boolean withTriangle) {
+        return createTopTooltip(getResources().getString(textRes), withTriangle);
+    }
+
+    public TooltipActor createTopTooltip(String text, boolean withTriangle) {
         float padding = getResources().getDimensionPixelSize(R.dimen.tooltip_padding);
-        TooltipActor tooltip = new TooltipActor(getResources().getString(textRes), assets.getTooltipFont(),
+        TooltipActor tooltip = new TooltipActor(text, assets.getTooltipFont(),
                 assets.getRect(), padding, hudStage.getWidth(), withTriangle);
         tooltip.setPosition(hudStage.getWidth() / 2, hudStage.getHeight() - padding, Align.top);
         return tooltip;

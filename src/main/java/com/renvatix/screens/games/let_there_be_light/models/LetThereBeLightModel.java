@@ -5,14 +5,13 @@ import com.renvatix.models.game.GameData;
 import com.renvatix.models.game_configs.let_there_be_light.LetThereBeLightConfig;
 import com.renvatix.models.game_configs.let_there_be_light.LetThereBeLightLevel;
 import com.renvatix.models.game_configs.let_there_be_light.LetThereBeLightRound;
-import com.renvatix.models.gameplay.ARoundBasedGameModel;
+import com.renvatix.models.gameplay.training.ARoundBasedTrainingGameModel;
 
 /**
  * Every grid getter reads the current round, so its values change as soon as the round changes.
  */
-public class LetThereBeLightModel extends ARoundBasedGameModel<LetThereBeLightLevel, LetThereBeLightRound> {
+public class LetThereBeLightModel extends ARoundBasedTrainingGameModel<LetThereBeLightLevel, LetThereBeLightRound> {
     private boolean tutorialCreated;
-    private boolean isTutorial;
 
     /**
      * Rows come from the canvas Y size and columns from the canvas X size.

@@ -414,7 +414,6 @@ public class CapacitorGenerator {
         }
 
         affectedByLaser.addAll(disabledCapacitor.getAffectedByLaserCells(all));
-        traced.add(disabledCapacitor);
 
         for (CapacitorModel capacitorModel: affectedByLaser) {
             L.e(String.format("affected %d:%d", capacitorModel.getRow(), capacitorModel.getColumn()));
