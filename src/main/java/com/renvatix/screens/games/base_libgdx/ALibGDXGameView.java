@@ -83,10 +83,11 @@ public abstract class ALibGDXGameView<M extends AGameModel, A extends BaseAssets
     public void render() {
         Gdx.gl.glClearColor(0.93f, 0.93f, 0.93f, 1f);
         Gdx.gl.glClear(GL20.GL_COLOR_BUFFER_BIT);
-        float delta = Gdx.graphics.getDeltaTime();
-        hudStage.act(delta);
+        // The stage advances at most 1/30 s a frame, so a slow frame cannot run a whole
+        // sequence of timed actions at once.
+        hudStage.act();
         hudStage.draw();
-        renderInternal(delta);
+        renderInternal(Gdx.graphics.getDeltaTime());
     }
 
     /**
