@@ -32,6 +32,8 @@ import java.util.ArrayList;
  */
 public abstract class ALibGDXGameView<M extends AGameModel, A extends BaseAssets> extends ApplicationAdapter {
 
+    private static final float MAX_STAGE_STEP = 0.25f;
+
     protected M model;
     protected Stage hudStage;
     protected World world;
@@ -83,11 +85,12 @@ public abstract class ALibGDXGameView<M extends AGameModel, A extends BaseAssets
     public void render() {
         Gdx.gl.glClearColor(0.93f, 0.93f, 0.93f, 1f);
         Gdx.gl.glClear(GL20.GL_COLOR_BUFFER_BIT);
-        // The stage advances at most 1/30 s a frame, so a slow frame cannot run a whole
-        // sequence of timed actions at once.
-        hudStage.act();
+        float delta = Gdx.graphics.getDeltaTime();
+        // A slow frame advances the stage by at most a quarter second, so it cannot run a chain
+        // of timed actions (each scheduling the next) all at once.
+        hudStage.act(Math.min(delta, MAX_STAGE_STEP));
         hudStage.draw();
-        renderInternal(Gdx.graphics.getDeltaTime());
+        renderInternal(delta);
     }
 
     /**

@@ -21,16 +21,26 @@ import com.renvatix.models.gameplay.training.ATrainingGameModel;
 import com.renvatix.persistence_gen.Game;
 import com.renvatix.screens.games.GameActivity;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 /**
  * GameActivity hosting Number Cruncher in its game mode fragment.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GameActivityTest {
+
+    private ActivityController<GameActivity> controller;
+
+    @After
+    public void close() {
+        // The fragment leaves the event bus when it is destroyed.
+        controller.pause().stop().destroy();
+    }
 
     @Test
     public void levelEndShowsTheResultAndStoresTheSessionAndTheNextLevel() {
@@ -65,10 +75,11 @@ public class GameActivityTest {
         assertTrue(fragment.getChildFragmentManager().findFragmentById(R.id.gameContainer) instanceof AndroidFragmentApplication);
     }
 
-    private static BaseGameModeFragment<?> open(BaseGameIntentModel intentModel) {
+    private BaseGameModeFragment<?> open(BaseGameIntentModel intentModel) {
         Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
         GameActivity.startWith(caller, intentModel);
-        GameActivity activity = Robolectric.buildActivity(GameActivity.class, shadowOf(caller).getNextStartedActivity()).setup().get();
+        controller = Robolectric.buildActivity(GameActivity.class, shadowOf(caller).getNextStartedActivity()).setup();
+        GameActivity activity = controller.get();
         return (BaseGameModeFragment<?>) activity.getSupportFragmentManager().findFragmentById(android.R.id.content);
     }
 }

@@ -85,9 +85,9 @@ public class NCGameScreenTest {
     @Test
     public void bricksReachingTheTopLoseTheLevel() throws Exception {
         NumberCruncherConfig fast = new Json().fromJson(NumberCruncherConfig.class, "{levels:[{ok:1,great:5,points:100,"
-                + "fallSpeed:40,delay:0.1,delayStep:0,minDelay:0.1,minNumberSize:5,maxNumberSize:5,maxBlockValue:9}]}");
+                + "fallSpeed:40,delay:0.3,delayStep:0,minDelay:0.3,minNumberSize:5,maxNumberSize:5,maxBlockValue:9}]}");
         final NCGameScreen screen = start(new NCGameScreen(), fast, false);
-        runner.waitFor("the result", 20, () -> !events.isEmpty());
+        runner.waitFor("the result", 60, () -> !events.isEmpty());
         TrainingGameResultViewEvent result = (TrainingGameResultViewEvent) events.get(0);
         assertFalse(result.isGameWon());
         assertTrue(runner.call(() -> screen.brickGroup.getActorModel().bricksReachedTop()));
