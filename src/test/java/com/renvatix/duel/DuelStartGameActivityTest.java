@@ -38,7 +38,7 @@ import java.util.function.Consumer;
 
 @RunWith(RobolectricTestRunner.class)
 public class DuelStartGameActivityTest {
-    private static final GameId GAME = GameId.NUMBER_CRUNCHER;
+    private static final GameId GAME = GameId.LET_THERE_BE_LIGHT;
 
     @Rule
     public BackendStandIn backend = new BackendStandIn();
