@@ -3,8 +3,12 @@ package com.renvatix.launcher;
 import android.content.Intent;
 import android.os.Bundle;
 
+import com.renvatix.duel.flow.GameIntentModelBuilder;
+import com.renvatix.models.enums.GameId;
+import com.renvatix.models.game.GameData;
 import com.renvatix.screens.BaseActivity;
 import com.renvatix.screens.duel.DuelDashboardActivity;
+import com.renvatix.screens.games.GameActivity;
 
 /**
  * The app's start (MAIN/LAUNCHER). The presenter picks the first screen, which opens in place of
@@ -38,14 +42,13 @@ public class LauncherActivity extends BaseActivity implements LauncherView {
 
     @Override
     public void startGame() {
-        // Opens GameActivity once it joins the build.
-        finish();
+        openFirstGame(false);
     }
 
     @Override
     public void startIntroActivity() {
-        // Opens GameActivity once it joins the build.
-        finish();
+        // The intro is the first game's tutorial.
+        openFirstGame(true);
     }
 
     @Override
@@ -56,7 +59,12 @@ public class LauncherActivity extends BaseActivity implements LauncherView {
 
     @Override
     public void startPracticeActivity() {
-        // Opens GameActivity once it joins the build.
+        openFirstGame(false);
+    }
+
+    private void openFirstGame(boolean tutorial) {
+        GameActivity.startWith(this,
+                new GameIntentModelBuilder(GameData.getInstance(), GameId.NUMBER_CRUNCHER, tutorial).create());
         finish();
     }
 }

@@ -11,6 +11,8 @@ import com.renvatix.communication_v2.AuthorizationDataUpdater;
 import com.renvatix.features.FeatureFlags;
 import com.renvatix.models.config.AppData;
 import com.renvatix.models.config.BuildFlavors;
+import com.renvatix.models.enums.GameId;
+import com.renvatix.models.game_intent.BaseGameIntentModel;
 import com.renvatix.models.user.UserData;
 import com.renvatix.models.workout.WorkoutStats;
 import com.renvatix.persistence.DbHelper;
@@ -19,6 +21,7 @@ import com.renvatix.persistence_gen.LoginData;
 import com.renvatix.persistence_gen.User;
 import com.renvatix.persistence_gen.Workout;
 import com.renvatix.screens.duel.DuelDashboardActivity;
+import com.renvatix.screens.games.GameActivity;
 import com.renvatix.tracking.amplitude.AmplitudeTracker;
 
 import org.junit.Rule;
@@ -71,6 +74,11 @@ public class LauncherActivityTest {
 
         LauncherActivity launcher = Robolectric.buildActivity(LauncherActivity.class).setup().get();
 
+        Intent opened = shadowOf(launcher).getNextStartedActivity();
+        assertEquals(GameActivity.class.getName(), opened.getComponent().getClassName());
+        BaseGameIntentModel game = (BaseGameIntentModel) opened.getSerializableExtra("gameIntentModel");
+        assertEquals(GameId.NUMBER_CRUNCHER, game.getGameId());
+        assertTrue(game.isTutorial());
         assertTrue(launcher.isFinishing());
         BackendStandIn.idleUntil(() -> logged("Error while refreshing backedn auth data") == 1);
         assertFalse(AmplitudeTracker.getInstance().isSessionTrackingEnabled());
