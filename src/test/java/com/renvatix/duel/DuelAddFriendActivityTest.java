@@ -1,6 +1,7 @@
 package com.renvatix.duel;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
@@ -47,6 +48,8 @@ public class DuelAddFriendActivityTest {
         activity.containerFoundFriend.performClick();
         assertEquals(DuelFriendListActivity.class.getName(),
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        // Butter Knife's click debouncing is shared by all views until the main looper runs again.
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test
