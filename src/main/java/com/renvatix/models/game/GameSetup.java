@@ -7,11 +7,14 @@ import com.renvatix.R;
 import com.renvatix.models.enums.GameId;
 import com.renvatix.models.game_configs.base.BaseGameConfig;
 import com.renvatix.models.game_configs.let_there_be_light.LetThereBeLightConfig;
+import com.renvatix.models.game_configs.math_marathon.MathMarathonConfig;
 import com.renvatix.models.game_configs.number_cruncher.NumberCruncherConfig;
 import com.renvatix.models.gameplay.AGameModel;
 import com.renvatix.screens.games.base_libgdx.ALibGDXGameView;
 import com.renvatix.screens.games.let_there_be_light.models.LetThereBeLightModel;
 import com.renvatix.screens.games.let_there_be_light.screens.LLGameScreen;
+import com.renvatix.screens.games.math_marathon.models.MathMarathonModel;
+import com.renvatix.screens.games.math_marathon.screens.MMGameScreen;
 import com.renvatix.screens.games.number_cruncher.models.NumberCruncherModel;
 import com.renvatix.screens.games.number_cruncher.screens.NCGameScreen;
 import com.renvatix.screens.games.number_cruncher.screens.NCTutorialScreen;
@@ -30,6 +33,8 @@ public final class GameSetup {
     static {
         SETUPS.put(GameId.NUMBER_CRUNCHER, new GameSetup(R.string.nc_game_name, R.drawable.nc_game_image_duel,
                 NumberCruncherConfig.class, NumberCruncherModel.class, NCGameScreen.class, NCTutorialScreen.class));
+        SETUPS.put(GameId.MATH_MARATHON, new GameSetup(R.string.mm_game_name, R.drawable.mm_game_image_duel,
+                MathMarathonConfig.class, MathMarathonModel.class, MMGameScreen.class, null));
         SETUPS.put(GameId.LET_THERE_BE_LIGHT, new GameSetup(R.string.ll_game_name, R.drawable.ll_game_image_duel,
                 LetThereBeLightConfig.class, LetThereBeLightModel.class, LLGameScreen.class, null));
     }

@@ -50,17 +50,16 @@ public class MMGameScreen extends ALibGDXGameView<MathMarathonModel, MMAssets> {
     private Actor gestureActor = new Actor();
 
     /**
-     * Halving here and doubling in enableControls only gets back the original alpha if the two
-     * calls alternate strictly.
+     * Disabled controls show at half alpha.
      */
     protected void disableControls() {
-        buttons.getColor().a /= 2;
+        buttons.getColor().a = 0.5f;
         buttons.setTouchable(Touchable.disabled);
         gestureActor.setTouchable(Touchable.disabled);
     }
 
     protected void enableControls() {
-        buttons.getColor().a *= 2;
+        buttons.getColor().a = 1f;
         buttons.setTouchable(Touchable.enabled);
         gestureActor.setTouchable(Touchable.enabled);
     }
@@ -349,7 +348,7 @@ public class MMGameScreen extends ALibGDXGameView<MathMarathonModel, MMAssets> {
 
             // Walks down from just under the question block over count blocks. With 6 children and
             // count 2, the indices are 4 and 3.
-            for (int i = towerGroup.getChildren().size - 2; i >= towerGroup.getChildren().size - count - 1; i--) {
+            for (int i = towerGroup.getChildren().size - 2; i >= Math.max(towerGroup.getChildren().size - count - 1, 0); i--) {
                 final MMBlockActor actor = (MMBlockActor) towerGroup.getChildren().get(i);
                 // Drops any running shake so the spin-and-fall takes over.
                 actor.clearActions();
@@ -387,7 +386,11 @@ public class MMGameScreen extends ALibGDXGameView<MathMarathonModel, MMAssets> {
         Action postFallDown = Actions.sequence(Actions.delay(1.2f), Actions.run(new Runnable() {
             @Override
             public void run() {
-              addQuestionWithDelayIfNeeded();
+              if (!getGameModel().continueGameCondition()) {
+                  selectAndShowGameEnding(false);
+              } else {
+                  addQuestionWithDelayIfNeeded();
+              }
             }
         }), Actions.delay(model.getActionDuration()), Actions.removeActor());
         questionActor.createBodyWithRectangleOfType(BodyDef.BodyType.DynamicBody);
