@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 
 import com.renvatix.R;
 
@@ -26,6 +27,7 @@ public class DummyDuelGameTest {
 
         DummyDuelGame activity = Robolectric.buildActivity(DummyDuelGame.class, intent).setup().get();
         activity.findViewById(R.id.button_finish_game).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
 
         assertEquals("Finish game", ShadowToast.getTextOfLatestToast());
     }

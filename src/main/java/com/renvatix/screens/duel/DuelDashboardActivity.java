@@ -7,6 +7,8 @@ import android.support.annotation.NonNull;
 
 import com.renvatix.R;
 import com.renvatix.common.UserPreferences;
+import com.renvatix.duel.DuelAddFriendActivity;
+import com.renvatix.duel.DuelMainActivity;
 import com.renvatix.duel.DummyDuelGame;
 import com.renvatix.screens.BaseActivity;
 import com.renvatix.screens.duel.model.DuelDashboardItemModel;
@@ -49,25 +51,24 @@ public class DuelDashboardActivity extends BaseActivity implements DuelDashboard
         super.onPause();
     }
 
-    // Opened by name until DuelAddFriendActivity and DuelMainActivity join the build.
     @Override
     public void onStartDuelClicked() {
-        startActivity(new Intent().setClassName(this, "com.renvatix.duel.DuelAddFriendActivity"));
+        DuelAddFriendActivity.showActivity(this);
     }
 
     @Override
     public void onYourDuelClicked(@NonNull DuelDashboardItemModel model) {
-        startActivity(new Intent().setClassName(this, "com.renvatix.duel.DuelMainActivity"));
+        DuelMainActivity.showActivity(this);
     }
 
     @Override
     public void onTheirDuelClicked(@NonNull DuelDashboardItemModel model) {
-        startActivity(new Intent().setClassName(this, "com.renvatix.duel.DuelMainActivity"));
+        DuelMainActivity.showActivity(this);
     }
 
     @Override
     public void onHistoricDuelClicked(@NonNull DuelDashboardItemModel model) {
-        startActivity(new Intent().setClassName(this, "com.renvatix.duel.DuelMainActivity"));
+        DuelMainActivity.showActivity(this);
     }
 
     @Override
