@@ -1,8 +1,8 @@
 package com.renvatix.launcher;
 
-import android.content.Intent;
 import android.os.Bundle;
 
+import com.renvatix.duel.DuelMainActivity;
 import com.renvatix.duel.flow.GameIntentModelBuilder;
 import com.renvatix.models.enums.GameId;
 import com.renvatix.models.game.GameData;
@@ -35,8 +35,7 @@ public class LauncherActivity extends BaseActivity implements LauncherView {
 
     @Override
     public void startDebugActivity() {
-        // Opened by name until DuelMainActivity joins the build.
-        startActivity(new Intent().setClassName(this, "com.renvatix.duel.DuelMainActivity"));
+        DuelMainActivity.showActivity(this);
         finish();
     }
 
