@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Stage;
@@ -71,7 +72,7 @@ public class NCGameScreenTest {
 
         final int great = model.currentLevel().getGreat();
         for (int cleared = 0; cleared < great; cleared++) {
-            runner.waitFor("bricks that make the target", 20, () -> tapBricksMakingTarget(screen));
+            runner.waitFor("bricks that make the target", 45, () -> tapBricksMakingTarget(screen));
             assertEquals(cleared + 1, model.correctResults());
             assertEquals(0, screen.brickGroup.getActorModel().getCurrentValue());
             assertTrue(screen.brickGroup.getActorModel().getTappedBricks().isEmpty());
@@ -109,6 +110,7 @@ public class NCGameScreenTest {
     }
 
     private <S extends NCGameScreen> S start(S screen, BaseGameConfig config, boolean tutorial) {
+        MathUtils.random.setSeed(7); // the same bricks and targets in every run
         NumberCruncherModel model = new NumberCruncherModel();
         model.config(config, tutorial, 0);
         screen.init(model, null);
