@@ -34,6 +34,7 @@ public class BulbActor extends BaseLLActor<BulbModel>
 		// bulb gets a 2.28 × 2.28 glow, which is centred on the bulb below.
 		glow.setSize(LLGameConfig.width() * 2.28f, LLGameConfig.height() * 2.28f);
 		glow.setVisible(false);
+		glow.setTouchable(Touchable.disabled);
 		glow.addAction(BlinkingAction.newInstance());
 
 		bulbImage.setOrigin(Align.center);
