@@ -7,11 +7,14 @@ import com.badlogic.gdx.backends.headless.mock.graphics.MockGraphics;
 import java.lang.reflect.Proxy;
 import java.nio.IntBuffer;
 
+import javax.microedition.khronos.opengles.GL10;
+
 /**
- * Stand-in for the device's GPU and screen when a game runs under libGDX's headless backend in
- * tests: a GL20 that reports success for every call (shaders compile, objects get id 1, nothing is
- * drawn), and a graphics of a real size, since the headless one reports a 0x0 screen. Frame times
- * come from the headless backend's own graphics.
+ * Stand-in for the device's GPU, both when a game runs in GameActivity through gdx-backend-android
+ * and when it runs under libGDX's headless backend in tests: a GL20 (and the GL10 that the
+ * Android backend's renderer is handed) that reports success for every call (shaders compile,
+ * objects get id 1, nothing is drawn). For the headless backend also a graphics of a real size,
+ * since the headless one reports a 0x0 screen; frame times come from its own graphics.
  */
 public final class HeadlessGpu {
 
@@ -19,7 +22,15 @@ public final class HeadlessGpu {
     }
 
     public static GL20 gl20() {
-        return (GL20) Proxy.newProxyInstance(GL20.class.getClassLoader(), new Class[]{GL20.class}, (proxy, method, args) -> {
+        return gl(GL20.class);
+    }
+
+    public static GL10 gl10() {
+        return gl(GL10.class);
+    }
+
+    private static <T> T gl(Class<T> api) {
+        return api.cast(Proxy.newProxyInstance(api.getClassLoader(), new Class[]{api}, (proxy, method, args) -> {
             if (args != null) {
                 for (Object arg : args) {
                     if (arg instanceof IntBuffer && ((IntBuffer) arg).remaining() > 0) {
@@ -38,7 +49,7 @@ public final class HeadlessGpu {
                 return 0f;
             }
             return type == String.class ? "" : null;
-        });
+        }));
     }
 
     /**
