@@ -56,7 +56,10 @@ public class ShadowAndroidGraphics {
     }
 
     /**
-     * The backend's own, less reading the current EGL context and logging the EGL config.
+     * The backend's own, with the GPU stand-in for the device's GL (AndroidGL20 binds Android's GL
+     * natives) and without reading the EGL context and config (EGL's javax classes load outside
+     * Robolectric's sandbox, with no natives) or renewing managed GL objects, which only a lost
+     * context needs.
      */
     @Implementation
     protected void onSurfaceCreated(GL10 gl, EGLConfig config) {
