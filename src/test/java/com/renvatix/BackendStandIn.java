@@ -64,7 +64,12 @@ public class BackendStandIn extends ExternalResource {
 
     /** Runs the main looper, where io results arrive, until condition holds (10 s at most). */
     public static void idleUntil(Callable<Boolean> condition) throws Exception {
-        long deadline = System.currentTimeMillis() + 10_000;
+        idleUntil("the condition", 10, condition);
+    }
+
+    /** Runs the main looper, where io results and a game's events arrive, until condition holds. */
+    public static void idleUntil(String what, int seconds, Callable<Boolean> condition) throws Exception {
+        long deadline = System.currentTimeMillis() + seconds * 1000L;
 
         while (true) {
             shadowOf(Looper.getMainLooper()).idle();
@@ -72,7 +77,7 @@ public class BackendStandIn extends ExternalResource {
                 return;
             }
             if (System.currentTimeMillis() > deadline) {
-                throw new AssertionError("timed out");
+                throw new AssertionError("Timed out waiting for " + what);
             }
             Thread.sleep(20);
         }

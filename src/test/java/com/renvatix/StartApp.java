@@ -10,7 +10,6 @@ import android.view.View;
 import com.badlogic.gdx.backends.android.AndroidFragmentApplication;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Stage;
-
 import com.renvatix.launcher.LauncherActivity;
 import com.renvatix.models.user.UserData;
 import com.renvatix.screens.games.GameActivity;
@@ -77,7 +76,7 @@ public class StartApp {
     /**
      * Lets the game run fifteen seconds of frames and prints its screen and a line of its state.
      */
-    private static void describeGame(GameActivity activity) {
+    private static void describeGame(GameActivity activity) throws Exception {
         GameActivityDriver.waitForFrames(activity, 900);
         AndroidFragmentApplication game = GameActivityDriver.game(activity);
         String state = GameActivityDriver.onGlThread(game, () -> {

@@ -1,20 +1,17 @@
 package com.renvatix.screens.games;
 
-import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 
 import androidx.fragment.app.Fragment;
 
 import com.badlogic.gdx.backends.android.AndroidFragmentApplication;
+import com.renvatix.BackendStandIn;
 import com.renvatix.R;
 
 import java.util.concurrent.Callable;
 import java.util.concurrent.FutureTask;
 import java.util.concurrent.TimeUnit;
-import java.util.function.BooleanSupplier;
-
-import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Drives a game in GameActivity as its user and the device do: the main looper runs while the test
@@ -36,8 +33,8 @@ public final class GameActivityDriver {
     /**
      * Waits until the game has run the given number of frames.
      */
-    public static void waitForFrames(GameActivity activity, int frames) {
-        waitFor(frames + " frames", 20, () -> game(activity) != null && game(activity).getGraphics().getFrameId() >= frames);
+    public static void waitForFrames(GameActivity activity, int frames) throws Exception {
+        BackendStandIn.idleUntil(frames + " frames", 20, () -> game(activity) != null && game(activity).getGraphics().getFrameId() >= frames);
     }
 
     /**
@@ -50,27 +47,6 @@ public final class GameActivityDriver {
             return future.get(10, TimeUnit.SECONDS);
         } catch (Exception e) {
             throw new AssertionError("The GL thread did not answer", e);
-        }
-    }
-
-    /**
-     * Runs the main looper until the condition holds; fails after the given seconds.
-     */
-    public static void waitFor(String what, float seconds, BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + (long) (seconds * 1000);
-        while (true) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (condition.getAsBoolean()) {
-                return;
-            }
-            if (System.currentTimeMillis() > end) {
-                throw new AssertionError("Timed out waiting for " + what);
-            }
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
         }
     }
 

@@ -1,12 +1,13 @@
 package com.renvatix.screens.games.base;
 
+import static com.renvatix.BackendStandIn.idleUntil;
 import static com.renvatix.screens.games.GameActivityDriver.game;
 import static com.renvatix.screens.games.GameActivityDriver.onGlThread;
-import static com.renvatix.screens.games.GameActivityDriver.waitFor;
 import static com.renvatix.screens.games.GameActivityDriver.waitForFrames;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -60,7 +61,7 @@ public class GameActivityTest {
     }
 
     @Test
-    public void levelPlayedByTouchesShowsTheResultAndStoresTheSessionAndTheNextLevel() {
+    public void levelPlayedByTouchesShowsTheResultAndStoresTheSessionAndTheNextLevel() throws Exception {
         BaseGameModeFragment<?> fragment = open(new BaseGameIntentModel(GameId.MATH_MARATHON, 0, false));
         assertFalse(GameStats.getInstance().hasFinishedAtLeastOneGameSessionForGameId(GameId.MATH_MARATHON));
 
@@ -68,13 +69,13 @@ public class GameActivityTest {
         answerRightlyUntil("the result card", () -> card.getVisibility() == View.VISIBLE);
 
         assertEquals(fragment.getString(R.string.game_result_perfect), ((TextView) fragment.getView().findViewById(R.id.levelResultTitle)).getText().toString());
-        assertEquals(null, game(controller.get()));
+        assertNull(game(controller.get()));
         assertTrue(GameStats.getInstance().hasFinishedAtLeastOneGameSessionForGameId(GameId.MATH_MARATHON));
         assertEquals(1, GameData.getInstance().getGameFor(GameId.MATH_MARATHON).getCurrentGameLevel());
     }
 
     @Test
-    public void tutorialPlayedToItsEndMarksTheTutorialPassedAndStartsTheLevel() {
+    public void tutorialPlayedToItsEndMarksTheTutorialPassedAndStartsTheLevel() throws Exception {
         BaseGameModeFragment<?> fragment = open(new BaseGameIntentModel(GameId.MATH_MARATHON, 0, true));
         ATrainingGameModel<?> tutorialModel = (ATrainingGameModel<?>) fragment.gameModel;
         answerRightlyUntil("the tutorial's end", () -> fragment.gameModel != tutorialModel);
@@ -85,7 +86,7 @@ public class GameActivityTest {
     }
 
     @Test
-    public void eachGameRunsFramesAsALevelAndAsATutorial() {
+    public void eachGameRunsFramesAsALevelAndAsATutorial() throws Exception {
         for (GameId gameId : new GameId[]{GameId.NUMBER_CRUNCHER, GameId.MATH_MARATHON, GameId.LET_THERE_BE_LIGHT}) {
             for (boolean tutorial : new boolean[]{false, true}) {
                 open(new BaseGameIntentModel(gameId, 0, tutorial));
@@ -117,10 +118,10 @@ public class GameActivityTest {
     /**
      * Taps the button that answers each Math Marathon question rightly, once its controls are on.
      */
-    private void answerRightlyUntil(String what, BooleanSupplier done) {
+    private void answerRightlyUntil(String what, BooleanSupplier done) throws Exception {
         Vector2[] button = new Vector2[1];
         while (true) {
-            waitFor(what + " or a question", 20, () -> done.getAsBoolean() || (button[0] = rightButton()) != null);
+            idleUntil(what + " or a question", 20, () -> done.getAsBoolean() || (button[0] = rightButton()) != null);
             if (done.getAsBoolean()) {
                 return;
             }
@@ -129,7 +130,7 @@ public class GameActivityTest {
                     .getSupportFragmentManager().findFragmentById(android.R.id.content)).gameModel;
             int answered = onGlThread(game, model::allResults);
             GameActivityDriver.tap(game, button[0].x, button[0].y);
-            waitFor("the answer", 5, () -> done.getAsBoolean() || onGlThread(game, model::allResults) > answered);
+            idleUntil("the answer", 5, () -> done.getAsBoolean() || onGlThread(game, model::allResults) > answered);
         }
     }
 
