@@ -154,8 +154,8 @@ public class MopubAdsManager implements MoPubInterstitial.InterstitialAdListener
     {
         L.d("MopubAdsManager.onInterstitialLoaded");
 
-        // adsIsLoaded is set only once the ad reports ready. Once set, it stays true for this
-        // instance.
+        // adsIsLoaded is set only once the ad reports ready. It stays true until the shown ad is
+        // dismissed.
         if (interstitial.isReady())
         {
             L.d("Interstitial is ready");
@@ -203,6 +203,9 @@ public class MopubAdsManager implements MoPubInterstitial.InterstitialAdListener
     public void onInterstitialDismissed(MoPubInterstitial interstitial)
     {
         L.d("MopubAdsManager.onInterstitialDismissed");
+
+        // The shown interstitial is used up, so a later action completes without it.
+        adsIsLoaded = false;
 
         // Completes the action that completeActionWithAdsShowing deferred while the ad was on
         // screen.

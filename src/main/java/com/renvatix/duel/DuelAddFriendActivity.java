@@ -186,8 +186,10 @@ public class DuelAddFriendActivity extends BaseActivity implements FriendView
 
     private void performAction(String code)
     {
-        // The dialog reference is replaced on each lookup. updateFriend and handleError dismiss
-        // whichever dialog was shown last.
+        // One lookup at a time: the send key on a code that typing has just looked up starts no
+        // second one. updateFriend and handleError dismiss the dialog.
+        if (temporaryDialog != null && temporaryDialog.isShowing()) return;
+
         temporaryDialog = ProgressDialog.show(this, "", "Loading. Please wait...", true);
 
         presenter.retrieveFriendByCode(code);

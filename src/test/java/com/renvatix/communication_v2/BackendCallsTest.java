@@ -1,6 +1,7 @@
 package com.renvatix.communication_v2;
 
 import com.renvatix.BackendStandIn;
+import com.renvatix.models.duel.FriendError;
 import com.renvatix.models.duel.FriendInteractor;
 import com.renvatix.models.duel.FriendListInteractor;
 import com.renvatix.models.user.UserData;
@@ -20,6 +21,7 @@ import retrofit.RetrofitError;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.fail;
 
 @RunWith(RobolectricTestRunner.class)
 public class BackendCallsTest {
@@ -56,11 +58,15 @@ public class BackendCallsTest {
     public void wrongCodeIsAnsweredAsTheInteractorReadsItAndNothingIsStored() {
         backend.signUpAppUser();
 
-        RetrofitError error = failure(() -> new FriendInteractor(new FriendBackendApi(API.getBackendApi()),
-                DbHelper.getInstance()).addFriendByCode("ZZZZZZ").toBlocking().single());
-
-        assertEquals(400, error.getResponse().getStatus());
-        assertEquals("wrong_user_code", ((Map<?, ?>) error.getBodyAs(Map.class)).get("error"));
+        try {
+            new FriendInteractor(new FriendBackendApi(API.getBackendApi()), DbHelper.getInstance())
+                    .addFriendByCode("ZZZZZZ").toBlocking().single();
+            fail("no WrongCode");
+        } catch (FriendError.WrongCode wrongCode) {
+            RetrofitError error = (RetrofitError) wrongCode.getCause();
+            assertEquals(400, error.getResponse().getStatus());
+            assertEquals("wrong_user_code", ((Map<?, ?>) error.getBodyAs(Map.class)).get("error"));
+        }
         assertEquals(0, friendDao.count());
     }
 

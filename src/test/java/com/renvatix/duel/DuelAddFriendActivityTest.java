@@ -16,10 +16,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -41,7 +42,11 @@ public class DuelAddFriendActivityTest {
         assertEquals("Body: Hey friend, that's my code: " + myCode, share.getStringExtra(Intent.EXTRA_TEXT));
 
         activity.textCode.setText(friend.code);
+        activity.textCode.onEditorAction(EditorInfo.IME_ACTION_SEND);
         BackendStandIn.idleUntil(() -> activity.containerFoundFriend.getVisibility() == View.VISIBLE);
+        // Typing the sixth character looked the code up; the send key after it started no second lookup.
+        assertEquals(1, ShadowDialog.getShownDialogs().size());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
         assertEquals(friend.name, ((TextView) activity.findViewById(R.id.text_view_friend_name)).getText().toString());
         assertEquals(friend.name, DbHelper.getInstance().getDaoSession().getFriendDao().load(friend.code).getName());
 
@@ -59,7 +64,7 @@ public class DuelAddFriendActivityTest {
 
         activity.textCode.setText("000000");
         BackendStandIn.idleUntil(() -> ShadowToast.getTextOfLatestToast() != null);
-        assertTrue(ShadowToast.getTextOfLatestToast().contains("400"));
+        assertEquals("WrongCode : Wrong user code", ShadowToast.getTextOfLatestToast());
         assertEquals(View.GONE, activity.containerFoundFriend.getVisibility());
 
         activity.textCode.setText("ABCDE");

@@ -57,6 +57,7 @@ public class DuelGameChooserActivityTest {
         GameCategory category = GameCategory.values()[(int) (((360 - angle) % 360 + 360) % 360 / 72)];
         assertEquals("Chosen category: " + category, ShadowToast.getTextOfLatestToast());
         assertTrue(category.getGames().contains(holder.getGameId().get()));
+        assertTrue(activity.findViewById(R.id.button_spin).isEnabled());
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(DuelStartGameActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(activity.isFinishing());

@@ -4,7 +4,6 @@ import android.database.SQLException;
 import android.support.annotation.NonNull;
 
 import com.renvatix.communication_v2.FriendBackendApi;
-import com.renvatix.communication_v2.models.duel.FriendJson;
 import com.renvatix.persistence.DbHelper;
 import com.renvatix.persistence_gen.Friend;
 
@@ -43,7 +42,7 @@ public class FriendInteractor {
     /**
      * Each subscription repeats both the backend request and the save. With RxJava 1's subscribe,
      * an exception thrown by the fetch or the save reaches the subscriber's onError instead of
-     * onNext.
+     * onNext, resolved into a DuelError (a FriendError for a wrong code or an existing friend).
      */
     public Observable<Friend> addFriendByCode(final String code) {
         return Observable.create(new Observable.OnSubscribe<Friend>() {
@@ -54,7 +53,7 @@ public class FriendInteractor {
                 subscriber.onNext(friend);
                 subscriber.onCompleted();
             }
-        });
+        }).onErrorResumeNext(new RetrofitErrorResolver()).onErrorResumeNext(new DefaultErrorResolver());
     }
 
     private class ErrorJson {
@@ -87,14 +86,14 @@ public class FriendInteractor {
         }
     }
 
-    private static class RetrofitErrorResolver implements Func1<Throwable, Observable<FriendJson>> {
+    private static class RetrofitErrorResolver implements Func1<Throwable, Observable<Friend>> {
         @Override
-        public Observable<FriendJson> call(Throwable error) {
+        public Observable<Friend> call(Throwable error) {
             if (error instanceof RetrofitError) {
                 return Observable.error(resolveRetrofitError((RetrofitError) error));
             }
             else {
-                return Observable.error(DuelError.unexpectedError(error));
+                return Observable.error(error);
             }
         }
 

@@ -56,6 +56,7 @@ public class FriendsPresenter {
 
                     @Override
                     public void onError(Throwable e) {
+                        view.hideProgress();
                         view.showError(e);
                     }
 

@@ -113,6 +113,7 @@ public class SpinningWheel extends RelativeLayout {
 
             @Override
             public void onAnimationEnd(Animation arg0) {
+                buttonSpin.setEnabled(true);
                 listener.onSpinFinished();
             }
         });

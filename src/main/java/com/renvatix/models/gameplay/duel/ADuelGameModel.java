@@ -34,8 +34,8 @@ public abstract class ADuelGameModel<L extends BaseDuelGameLevel> extends AGameM
     protected int currentDifficultyStep;
     protected long roundStartTime;
     /**
-     * Transient fields are skipped when the model is serialized. The tracker and the bus are
-     * rebuilt lazily by their getters when null.
+     * Transient fields are skipped when the model is serialized. The calculator, the tracker and
+     * the bus are rebuilt lazily by their getters when null.
      */
     protected transient DuelGameModelCalculator calculator = new DuelGameModelCalculator();
     protected DuelGameResultsProxy gameResultsProxy;
@@ -112,7 +112,7 @@ public abstract class ADuelGameModel<L extends BaseDuelGameLevel> extends AGameM
 
         long currentTime = getCurrentTime() - roundStartTime;
 
-        long bonusTimeRatio = calculator.getBonusRatioByTime(currentTime, currentEntry().getBonusDurationInMs());
+        long bonusTimeRatio = getCalculator().getBonusRatioByTime(currentTime, currentEntry().getBonusDurationInMs());
 
         int bonus = 0;
         if (currentTime <= currentEntry().getBonusDurationInMs()) {
@@ -224,6 +224,14 @@ public abstract class ADuelGameModel<L extends BaseDuelGameLevel> extends AGameM
 
     void setRoundStartTime(long roundStartTime) {
         this.roundStartTime = roundStartTime;
+    }
+
+    private DuelGameModelCalculator getCalculator() {
+        if (calculator == null) {
+            calculator = new DuelGameModelCalculator();
+        }
+
+        return calculator;
     }
 
     private GameEventTracker getEventTracker() {

@@ -31,7 +31,7 @@ public abstract class ALevelBasedGameModel<L extends BaseTrainingGameLevel> exte
     }
 
     public boolean stopGameCondition() {
-        return gameResultsProxy.getCorrect() == currentLevel().getGreat();
+        return gameResultsProxy.historySize() >= currentLevel().getGreat();
     }
 
     protected void next() {

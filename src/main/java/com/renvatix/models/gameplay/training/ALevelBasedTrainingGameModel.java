@@ -16,7 +16,8 @@ public abstract class ALevelBasedTrainingGameModel<L extends BaseTrainingGameLev
     }
 
     /**
-     * Go to the next item of the game, or end the game once every answer of the level was correct.
+     * Go to the next item of the game, or end the game once the level's great answers, right or
+     * wrong, are given.
      */
     public void proceed() {
         if (continueGameCondition()) {
@@ -38,7 +39,7 @@ public abstract class ALevelBasedTrainingGameModel<L extends BaseTrainingGameLev
     }
 
     public boolean stopGameCondition() {
-        return gameResultsProxy.getCorrect() == currentLevel().getGreat();
+        return gameResultsProxy.historySize() >= currentLevel().getGreat();
     }
 
     protected void next() {

@@ -76,17 +76,16 @@ public class ALevelBasedTrainingGameModelTest {
     }
 
     @Test
-    public void aLevelWithAMistakeIsEndedByItsScreenAndPassesFromOk() {
+    public void aLevelWithAMistakeEndsOnItsLastAnswerAndPassesFromOk() {
         NumberCruncherModel model = start(false);
         model.addResult(true);
         model.addResult(false);
         model.addResult(true);
         model.proceed();
         assertFalse(model.continueGameCondition());
-        assertEquals(1, events.size());
+        assertEquals(2, events.size());
         assertEquals(LevelResultType.PASSED, model.getLevelResult());
         assertEquals(66, model.score());
-        model.endGame();
         assertTrue(((TrainingGameResultViewEvent) events.get(1)).isGameWon());
 
         model.startLevel();
