@@ -52,7 +52,7 @@ public class MMAssets extends BaseAssets {
         assetManager.load(failurePath, Sound.class);
         assetManager.load(levelFailurePath, Music.class);
 
-        explosionParticle = new ParticleEffect();
+        explosionParticle = keep(new ParticleEffect());
         explosionParticle.load(Gdx.files.internal(explosionPath), Gdx.files.internal("common/textures"));
         explosionParticle.scaleEffect(getParticleScaleFactor());
     }

@@ -21,9 +21,7 @@ public class MathMarathonAssetConfig {
         dragDiff = resources.getDimensionPixelSize(R.dimen.mm_drag_diff);
         baseBoxWidth = resources.getDimensionPixelSize(R.dimen.mm_base_block_width);
         baseBoxHeight = resources.getDimensionPixelSize(R.dimen.mm_base_block_height);
-        // getDimensionPixelOffset truncates. getDimensionPixelSize rounds and keeps any nonzero
-        // size at least 1 px.
-        buttonHeight = resources.getDimensionPixelOffset(R.dimen.mm_button_height);
+        buttonHeight = resources.getDimensionPixelSize(R.dimen.mm_button_height);
     }
 
     /**

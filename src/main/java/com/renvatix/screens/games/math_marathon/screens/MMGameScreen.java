@@ -529,7 +529,7 @@ public class MMGameScreen extends ALibGDXGameView<MathMarathonModel, MMAssets> {
                 waterModel.setDelay(0);
                 MMWaterActor = new MMWaterActor(waterModel, this);
                 MMWaterActor.startRaisingWater();
-                hudStage.addActor(MMWaterActor);
+                hudStage.getRoot().addActorAt(0, MMWaterActor);
             }
         }
 
@@ -592,13 +592,15 @@ public class MMGameScreen extends ALibGDXGameView<MathMarathonModel, MMAssets> {
 
     @Override
     protected void renderInternal(float delta) {
-        for (final ParticleEffect explosion : explosions) {
+        for (int i = 0; i < explosions.size; i++) {
+            final ParticleEffect explosion = explosions.get(i);
             hudStage.getBatch().begin();
             explosion.update(delta);
             explosion.draw(hudStage.getBatch());
             hudStage.getBatch().end();
             if (explosion.isComplete()) {
-                explosions.removeValue(explosion, true);
+                // The index steps back, so the effect that moves into this slot is not skipped.
+                explosions.removeIndex(i--);
                 explosion.dispose();
             }
         }
