@@ -5,6 +5,7 @@ import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.graphics.glutils.ShapeRenderer;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.renvatix.screens.games.base_libgdx.LibGDXHelper;
 import com.renvatix.screens.games.let_there_be_light.models.LLGameConfig;
 import com.renvatix.screens.games.let_there_be_light.models.LetThereBeLightModel;
@@ -60,5 +61,17 @@ public class GridActor extends Group {
         }
         shapeRenderer.end();
         batch.begin();
+    }
+
+    /**
+     * A grid that leaves the stage, with its board or the screen, is not added again, so its shape
+     * renderer is freed then.
+     */
+    @Override
+    protected void setStage(Stage stage) {
+        if (stage == null && getStage() != null) {
+            shapeRenderer.dispose();
+        }
+        super.setStage(stage);
     }
 }

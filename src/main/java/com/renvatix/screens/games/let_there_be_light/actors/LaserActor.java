@@ -4,6 +4,7 @@ import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.graphics.glutils.ShaderProgram;
 import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.utils.Align;
 import com.renvatix.screens.games.base_libgdx.LibGDXHelper;
@@ -60,6 +61,18 @@ public class LaserActor extends Group {
         } else {
             super.draw(batch, parentAlpha);
         }
+    }
+
+    /**
+     * A laser that leaves the stage, with its board or the screen, is not added again, so its
+     * shader program is freed then.
+     */
+    @Override
+    protected void setStage(Stage stage) {
+        if (stage == null && getStage() != null) {
+            shaderProgram.dispose();
+        }
+        super.setStage(stage);
     }
 
     public void setDashed(boolean dashed) {

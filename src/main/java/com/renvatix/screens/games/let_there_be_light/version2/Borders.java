@@ -58,7 +58,7 @@ public class Borders {
             }
         } else {
             // Reached for the first laser or bulb and for any other element, including null. A
-            // null element clears the slot.
+            // null element clears the slot, and the laser or bulb recorded there with it.
             if(position == null) {
                 throw new IllegalArgumentException("Position cannot be null!");
             } else {
@@ -66,6 +66,13 @@ public class Borders {
                 // The border's index check runs before anything is recorded, so an out-of-range
                 // index leaves laserPosition and bulbPosition absent.
                 border.setElement(index, element);
+
+                if (laserPosition.isPresent() && laserPosition.get().position == position && laserPosition.get().index == index) {
+                    laserPosition = Optional.absent();
+                }
+                if (bulbPosition.isPresent() && bulbPosition.get().position == position && bulbPosition.get().index == index) {
+                    bulbPosition = Optional.absent();
+                }
 
                 if (element == Border.Element.Laser) {
                     laserPosition = Optional.of(new PositionAndIndex(position, index));

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.graphics.glutils.ShaderProgram;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Stage;
@@ -19,6 +20,7 @@ import com.renvatix.screens.games.events.training.TrainingGameResultViewEvent;
 import com.renvatix.screens.games.let_there_be_light.actors.BulbActor;
 import com.renvatix.screens.games.let_there_be_light.actors.CapacitorActor;
 import com.renvatix.screens.games.let_there_be_light.actors.CellGroup;
+import com.renvatix.screens.games.let_there_be_light.actors.LaserGroup;
 import com.renvatix.screens.games.let_there_be_light.models.LetThereBeLightModel;
 import com.renvatix.screens.games.let_there_be_light.models.bulb.BulbType;
 import com.renvatix.stubs.gdx.HeadlessGpu;
@@ -76,9 +78,12 @@ public class LLGameScreenTest {
         assertEquals(1, (int) runner.call(() -> count(CapacitorActor.class)));
         runner.waitFor("the mirror shown", 10, () -> first(CapacitorActor.class).getImage().getScaleX() == 1);
         runner.waitFor("the mirror hidden", 10, () -> first(CapacitorActor.class).getImage().getScaleX() == 0);
+        int otherShaders = runner.call(this::shadersBesidesTheBoards);
         tap(true);
         runner.waitFor("round 2", 10, () -> model.getCurrentRoundIndex() == 2 && board() != first);
         assertEquals(1, model.correctResults());
+        // The replaced board's lasers and grid have freed their shader programs.
+        assertEquals(otherShaders, (int) runner.call(this::shadersBesidesTheBoards));
 
         CellGroup second = runner.call(this::board);
         tap(false);
@@ -159,6 +164,17 @@ public class LLGameScreenTest {
             }
         }
         return null;
+    }
+
+    /**
+     * The managed shader programs less one for each laser of the board and one for its grid.
+     */
+    private int shadersBesidesTheBoards() {
+        int lasers = 0;
+        for (Actor actor : board().getChildren()) {
+            lasers += actor instanceof LaserGroup ? ((LaserGroup) actor).getChildren().size : 0;
+        }
+        return ShaderProgram.getNumManagedShaderPrograms() - lasers - 1;
     }
 
     private <T> T first(Class<T> type) {

@@ -157,12 +157,12 @@ public class FieldGenerator {
 
     private <T> int getRandomIndex(List<T> elements) {
         int index;
-        // This case is handled separately because nextInt(0) would throw. An empty list reaches
-        // nextInt(-1), which also throws, so callers check the size first.
+        // Any element may be picked. An empty list reaches nextInt(0), which throws, so callers
+        // check the size first.
         if (elements.size() == 1) {
             index = 0;
         } else {
-            index = random.nextInt(elements.size() - 1);
+            index = random.nextInt(elements.size());
         }
         return index;
     }
@@ -191,13 +191,14 @@ public class FieldGenerator {
             }
             else
             {
-                // done is set only when a cell is left over after both quotas are met. With 3
-                // empty cells and quotas 2 + 1, the cells run out first and the method throws.
+                // done is set when a cell is left over after both quotas are met, which ends the
+                // loop early. With 3 empty cells and quotas 2 + 1, the cells run out as the quotas
+                // are met.
                 done = true;
             }
         }
 
-        if (!done) {
+        if (missedCapacitors < config.getCapacitorMissed() || missedMirrors < config.getMirrorsMissed()) {
             throw new IllegalStateException("Could not generate enough empty elements");
         }
     }

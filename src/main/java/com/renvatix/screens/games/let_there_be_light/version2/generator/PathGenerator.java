@@ -56,7 +56,7 @@ public class PathGenerator {
             removeCandidatesOnBorder(candidates);
             while (candidates.size() > 0 && solvedPath == null) {
                 int numOfCandidates = candidates.size();
-                Coordinate newStart = candidates.remove(numOfCandidates == 1 ? 0 : random.nextInt(numOfCandidates - 1));
+                Coordinate newStart = candidates.remove(numOfCandidates == 1 ? 0 : random.nextInt(numOfCandidates));
                 Direction newDirection = generateMirroredDirection(lastEdge.getDirection());
                 int newSteps = getStepsToBorder(newStart, newDirection);
                 Path candidate = new Path(path);
