@@ -170,7 +170,7 @@ public abstract class BaseAssets {
         return RenvatixApp.getAppContext();
     }
 
-    private <T extends Disposable> T keep(T disposable) {
+    protected <T extends Disposable> T keep(T disposable) {
         generated.add(disposable);
         return disposable;
     }

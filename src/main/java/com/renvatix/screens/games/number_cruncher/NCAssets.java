@@ -45,7 +45,7 @@ public class NCAssets extends BaseAssets {
         assetManager.load("common/sounds/action_error.ogg", Sound.class);
         assetManager.load("common/sounds/failure.ogg", Sound.class);
 
-        explosionParticle = new ParticleEffect();
+        explosionParticle = keep(new ParticleEffect());
         explosionParticle.load(Gdx.files.internal(explosionPath), Gdx.files.internal("common/textures"));
         explosionParticle.scaleEffect(getParticleScaleFactor());
     }

@@ -71,7 +71,8 @@ public class NCBrickGroup extends BaseNCActor<NCBrickGroupModel> {
                     addBrickWithModel(brickModel, false);
                 }
             }
-            for (Actor actor : getChildren()) {
+            // A copy of the children, so removing a brick skips none after it.
+            for (Actor actor : getChildren().toArray()) {
                 if (actor instanceof NCBrick) {
                     NCBrick brick = (NCBrick) actor;
                     if (!brick.getActorModel().canInvalidate() && brick.getActorModel().getType() != null) {
@@ -331,7 +332,9 @@ public class NCBrickGroup extends BaseNCActor<NCBrickGroupModel> {
             Action firstWait = Actions.delay(0.2f);
             Action secondWait = Actions.delay(0.5f);
 
-            brick.addAction(Actions.sequence(firstWait, scaleUp, scaleDown, secondWait, scaleUp, scaleDown));
+            // The second bump takes actions of its own: a finished action would end at once.
+            brick.addAction(Actions.sequence(firstWait, scaleUp, scaleDown, secondWait,
+                    Actions.scaleTo(1.1f, 1.1f, 0.15f), Actions.scaleTo(1f, 1f, 0.25f)));
         }
 
         addAction(Actions.delay(2f, Actions.run(competition)));
@@ -419,10 +422,12 @@ public class NCBrickGroup extends BaseNCActor<NCBrickGroupModel> {
     public void act(float delta) {
         super.act(delta);
         // Finished effects are disposed and dropped here, so draw never uses a disposed one.
-        for (ParticleEffect explosion : explosions) {
+        for (int i = 0; i < explosions.size; i++) {
+            ParticleEffect explosion = explosions.get(i);
             explosion.update(delta);
             if (explosion.isComplete()) {
-                explosions.removeValue(explosion, false);
+                // The index steps back, so the effect that moves into this slot is not skipped.
+                explosions.removeIndex(i--);
                 explosion.dispose();
             }
         }

@@ -37,7 +37,8 @@ public class NCEquation {
 
     private static NCEquation equationForAddition(int maxNumber) {
         int value = MathUtils.random(1, maxNumber);
-        int num1 = MathUtils.random(1, maxNumber);
+        // num1 is at most value, so num2 is never negative.
+        int num1 = MathUtils.random(1, value);
         int num2 = value - num1;
         return  new NCEquation(value, String.format("%d + %d", num1, num2));
     }

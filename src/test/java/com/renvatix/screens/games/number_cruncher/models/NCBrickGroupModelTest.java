@@ -8,6 +8,7 @@ import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.backends.headless.mock.graphics.MockGraphics;
 import com.badlogic.gdx.utils.Json;
 import com.renvatix.models.game_configs.number_cruncher.NumberCruncherConfig;
+import com.renvatix.screens.games.math_marathon.models.MMOperationType;
 import com.renvatix.stubs.gdx.HeadlessGpu;
 
 import org.junit.Before;
@@ -87,6 +88,16 @@ public class NCBrickGroupModelTest {
         assertEquals(4, equation.getSubBricks().size());
         assertEquals(4, group.getHistory().get(0).size());
         assertEquals(4, group.getHistory().get(1).size());
+    }
+
+    @Test
+    public void anAdditionShowsTwoAddendsOfItsValue() {
+        for (int i = 0; i < 50; i++) {
+            NCEquation sum = NCEquation.equationForType(MMOperationType.ADDITION, 9);
+            String[] addends = sum.getLabel().split(" \\+ ");
+            assertTrue(sum.getLabel(), Integer.parseInt(addends[1]) >= 0);
+            assertEquals(sum.getValue(), Integer.parseInt(addends[0]) + Integer.parseInt(addends[1]));
+        }
     }
 
     private NCBrickModel number(int column, int value) {
