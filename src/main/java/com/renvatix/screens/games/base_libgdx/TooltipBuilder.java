@@ -21,7 +21,7 @@ public class TooltipBuilder {
     private boolean withTriangle;
     @StringRes
     private int textRes;
-    private Runnable competition;
+    private Runnable completion;
 
     public TooltipBuilder placeOnTopOf(Actor target) {
         this.target = target;
@@ -43,8 +43,8 @@ public class TooltipBuilder {
         return this;
     }
 
-    public TooltipBuilder withCompetition(Runnable competition) {
-        this.competition = competition;
+    public TooltipBuilder withCompletion(Runnable completion) {
+        this.completion = completion;
         return this;
     }
 
@@ -55,7 +55,7 @@ public class TooltipBuilder {
             tooltip.placeAbove(top.x, top.y, view.hudStage.getWidth());
         }
         tooltip.getColor().a = 0;
-        Action end = competition == null ? Actions.removeActor() : Actions.sequence(Actions.run(competition), Actions.removeActor());
+        Action end = completion == null ? Actions.removeActor() : Actions.sequence(Actions.run(completion), Actions.removeActor());
         tooltip.addAction(Actions.sequence(Actions.fadeIn(FADE_DURATION), Actions.delay(duration),
                 Actions.fadeOut(FADE_DURATION), end));
         view.hudStage.addActor(tooltip);

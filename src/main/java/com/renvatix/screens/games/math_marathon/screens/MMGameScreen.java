@@ -42,7 +42,7 @@ import java.util.ArrayList;
 
 public class MMGameScreen extends ALibGDXGameView<MathMarathonModel, MMAssets> {
 
-    protected MMWaterActor MMWaterActor;
+    protected MMWaterActor waterActor;
     protected MMBlockActor currentQuestion;
     protected MMBlockGroup towerGroup = new MMBlockGroup();
     protected Group buttons = new Group();
@@ -97,9 +97,9 @@ public class MMGameScreen extends ALibGDXGameView<MathMarathonModel, MMAssets> {
     }
 
     protected void addWater() {
-        MMWaterActor = new MMWaterActor(new MMWaterModel(model.getDelay()), this);
+        waterActor = new MMWaterActor(new MMWaterModel(model.getDelay()), this);
         // Index 0 puts the water behind every other actor on the stage.
-        hudStage.getRoot().addActorAt(0, MMWaterActor);
+        hudStage.getRoot().addActorAt(0, waterActor);
     }
 
     /**
@@ -149,7 +149,7 @@ public class MMGameScreen extends ALibGDXGameView<MathMarathonModel, MMAssets> {
 
     protected void startRaisingWaterIfNeeded() {
         if (model.shouldStartRaisingWater()) {
-            MMWaterActor.startRaisingWater();
+            waterActor.startRaisingWater();
         }
     }
 
@@ -298,8 +298,7 @@ public class MMGameScreen extends ALibGDXGameView<MathMarathonModel, MMAssets> {
                     // block itself, is left out.
                     if (!model.isGameOverStarted()){
                         for (int i = 0; i < towerGroup.getChildren().size - 1; i++){
-                            MMBlockActor a = (MMBlockActor)towerGroup.getChildren().get(i);
-                            shakeActor(a);
+                            shakeActor((MMBlockActor)towerGroup.getChildren().get(i));
                         }
                     }
 
@@ -370,8 +369,7 @@ public class MMGameScreen extends ALibGDXGameView<MathMarathonModel, MMAssets> {
         Action[] randomActions = new Action[times + 1]; //one extra action for final
         for (int i = 0; i < times; i++) {
             int randX = (int)(actor.getX() + MathUtils.random(-amplitudeX/2, amplitudeX));
-            Action action = Actions.moveTo(randX, actor.getY(), 0.05f);
-            randomActions[i] = action;
+            randomActions[i] = Actions.moveTo(randX, actor.getY(), 0.05f);
         }
         randomActions[randomActions.length - 1] =
                 Actions.moveTo(initialPoint.x, initialPoint.y,
@@ -401,7 +399,7 @@ public class MMGameScreen extends ALibGDXGameView<MathMarathonModel, MMAssets> {
     public void selectAndShowGameEnding(boolean onWaterLimit) {
         // Set first so addQuestion and the tower shake stop responding from here on.
         getGameModel().setGameOverStarted(true);
-        MMWaterActor.stopRaisingWater();
+        waterActor.stopRaisingWater();
 
         if (getGameModel().getLevelResult() != LevelResultType.FAILED) {
             showFlagGameEnding(onWaterLimit);
@@ -504,8 +502,7 @@ public class MMGameScreen extends ALibGDXGameView<MathMarathonModel, MMAssets> {
             // destroyed blocks.
             moveByY = -model.getBaseBoxHeight();
         } else {
-            final int baseBoxHeight = model.getBaseBoxHeight();
-            moveByY = getGameModel().currentLevel().getBlocksDestroyed() * baseBoxHeight;
+            moveByY = getGameModel().currentLevel().getBlocksDestroyed() * model.getBaseBoxHeight();
         }
 
         // Success compares with > because the count still includes the block just placed.
@@ -527,9 +524,9 @@ public class MMGameScreen extends ALibGDXGameView<MathMarathonModel, MMAssets> {
                 MMWaterModel waterModel = (MMWaterModel) model;
                 // A zero delay makes the restored water start raising immediately.
                 waterModel.setDelay(0);
-                MMWaterActor = new MMWaterActor(waterModel, this);
-                MMWaterActor.startRaisingWater();
-                hudStage.getRoot().addActorAt(0, MMWaterActor);
+                waterActor = new MMWaterActor(waterModel, this);
+                waterActor.startRaisingWater();
+                hudStage.getRoot().addActorAt(0, waterActor);
             }
         }
 
@@ -542,8 +539,8 @@ public class MMGameScreen extends ALibGDXGameView<MathMarathonModel, MMAssets> {
     public ArrayList<BaseGroupModel> saveGameState() {
         // Only the water model is saved; the tower is rebuilt from correctResults().
         ArrayList<BaseGroupModel> state = new ArrayList<>();
-        if (MMWaterActor != null) {
-            state.add(MMWaterActor.getActorModel());
+        if (waterActor != null) {
+            state.add(waterActor.getActorModel());
         }
         return state;
     }
@@ -562,20 +559,20 @@ public class MMGameScreen extends ALibGDXGameView<MathMarathonModel, MMAssets> {
         // getNewBlockPos's size - 1 at 0 for the first rebuilt block and explains the + 1 in the
         // shift check.
         for ( int i = 0; i < getGameModel().correctResults(); i++){
-            MMBlockModel  blockModel1 = new MMBlockModel(generateQuestion());
-            MMBlockActor blockActor1 = new MMBlockActor(blockModel1, this);
+            MMBlockModel  blockModel = new MMBlockModel(generateQuestion());
+            MMBlockActor blockActor = new MMBlockActor(blockModel, this);
             // Same random alpha and width ranges as changeBoxColor and boxTransformationAction.
-            blockActor1.getColor().a = MathUtils.random(0.5f, 0.9f);
+            blockActor.getColor().a = MathUtils.random(0.5f, 0.9f);
             float scaleWidthTo = MathUtils.random(model.getBaseBoxWidth() - model.getBaseBoxWidth()/5f, model.getBaseBoxWidth());
-            float scaleXFactorTo = scaleWidthTo / blockActor1.getWidth();
-            float scaleYFactorTo =  (model.getBaseBoxHeight()) / blockActor1.getHeight();
-            blockActor1.setScale(scaleXFactorTo, scaleYFactorTo);
-            blockActor1.updateImage();
+            float scaleXFactorTo = scaleWidthTo / blockActor.getWidth();
+            float scaleYFactorTo =  (model.getBaseBoxHeight()) / blockActor.getHeight();
+            blockActor.setScale(scaleXFactorTo, scaleYFactorTo);
+            blockActor.updateImage();
 
             Vector2 newPos = getNewBlockPos();
-            blockActor1.getLabel().setVisible(false);
-            blockActor1.setPosition(newPos.x, newPos.y, Align.bottom);
-            towerGroup.addActor(blockActor1);
+            blockActor.getLabel().setVisible(false);
+            blockActor.setPosition(newPos.x, newPos.y, Align.bottom);
+            towerGroup.addActor(blockActor);
 
             if (towerGroup.getChildren().size > getMaxNumberOfBlocksInTower() + 1) {
                 hudStage.getRoot().moveBy(0, -moveByY);
@@ -585,7 +582,7 @@ public class MMGameScreen extends ALibGDXGameView<MathMarathonModel, MMAssets> {
         }
 
         //remove first block
-        ((Actor)towerGroup.getChildren().first()).remove();
+        towerGroup.getChildren().first().remove();
 
         addQuestion();
     }

@@ -71,7 +71,7 @@ public class NCBrick extends BaseNCActor<NCBrickModel> {
         if (brickLabel != null) {
             getActorModel().setTapped(tapped);
             if (tapped) {
-                brickImage.setColor(new Color(-1891651585));
+                brickImage.setColor(new Color(0x8F3FAFFF));
                 brickLabel.setColor(Color.WHITE);
             }
             else {
@@ -125,24 +125,23 @@ public class NCBrick extends BaseNCActor<NCBrickModel> {
         int amplitudeX = horizontal ? getActorModel().getAmplitudeX() : 0;
         int amplitudeY = horizontal ? 0 : getActorModel().getAmplitudeY();
 
-        Action[] randomActions = new Action[times + 1];
+        Action[] shakeActions = new Action[times + 1];
 
         for (int i = 0; i < times; i++) {
             boolean firstStep = i % 2 == 0;
-            float randX = actor.getX() + (amplitudeX == 0 ? 0 : (firstStep ? -amplitudeX / 2f : amplitudeX / 2f));
-            float randY = actor.getY() + (amplitudeY == 0 ? 0 : (firstStep ? -amplitudeY : 0));
-            randomActions[i] = Actions.moveTo(randX, randY, duration);
+            float targetX = actor.getX() + (amplitudeX == 0 ? 0 : (firstStep ? -amplitudeX / 2f : amplitudeX / 2f));
+            float targetY = actor.getY() + (amplitudeY == 0 ? 0 : (firstStep ? -amplitudeY : 0));
+            shakeActions[i] = Actions.moveTo(targetX, targetY, duration);
         }
-        randomActions[randomActions.length - 1] = Actions.moveTo(origPos.x, origPos.y, duration);
+        shakeActions[shakeActions.length - 1] = Actions.moveTo(origPos.x, origPos.y, duration);
 
-        actor.addAction(Actions.sequence(randomActions));
+        actor.addAction(Actions.sequence(shakeActions));
     }
 
     public void stopMoving() {
         clearActions();
 
-        Color color = getColor();
-        color.a = (getActorModel().isTapped() && !getGameModel().continueGameCondition()) ? 0f : 1f;
+        getColor().a = (getActorModel().isTapped() && !getGameModel().continueGameCondition()) ? 0f : 1f;
     }
 
 }

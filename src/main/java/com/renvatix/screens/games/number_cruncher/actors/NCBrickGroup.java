@@ -269,10 +269,10 @@ public class NCBrickGroup extends BaseNCActor<NCBrickGroupModel> {
      * Matches by reference, not equals.
      */
     @Nullable
-    private NCBrick findBrickForModel(NCBrickModel brick) {
+    private NCBrick findBrickForModel(NCBrickModel brickModel) {
         NCBrick result = null;
         for (Actor actor : getChildren()) {
-            if (actor instanceof NCBrick && ((NCBrick) actor).getActorModel() == brick) {
+            if (actor instanceof NCBrick && ((NCBrick) actor).getActorModel() == brickModel) {
                 result = (NCBrick) actor;
                 break;
             }
@@ -307,7 +307,7 @@ public class NCBrickGroup extends BaseNCActor<NCBrickGroupModel> {
      * repeats after 0.5s. That is 1.5s in total, so the completion runnable, run at 2s, starts
      * after the bump has finished.
      */
-    protected void bumpBricks(Runnable competition) {
+    protected void bumpBricks(Runnable completion) {
 
         ArrayList<NCBrickModel> targets = getActorModel().getColumnsWithWarning();
 
@@ -337,7 +337,7 @@ public class NCBrickGroup extends BaseNCActor<NCBrickGroupModel> {
                     Actions.scaleTo(1.1f, 1.1f, 0.15f), Actions.scaleTo(1f, 1f, 0.25f)));
         }
 
-        addAction(Actions.delay(2f, Actions.run(competition)));
+        addAction(Actions.delay(2f, Actions.run(completion)));
     }
 
     /**

@@ -256,9 +256,9 @@ public class NCBrickGroupModel extends BaseGroupModel {
      */
     private void setBrickDataForType(NCBrickModel brickModel, NCBrickType type) {
         if (type == NCBrickType.NUMBER) {
-            int value1 = generateNumberBrickValue();
-            brickModel.setValue(value1);
-            brickModel.setLabel(String.valueOf(value1));
+            int value = generateNumberBrickValue();
+            brickModel.setValue(value);
+            brickModel.setLabel(String.valueOf(value));
         } else if (type == NCBrickType.EQUATION) {
             NCEquation equation = randomEquation();
             brickModel.setValue(equation.getValue());
@@ -267,8 +267,8 @@ public class NCBrickGroupModel extends BaseGroupModel {
     }
 
     private NCEquation randomEquation() {
-        int randIndex = MMOperationType.values().length - 1; // always uses the last operation type
-        MMOperationType type = MMOperationType.values()[randIndex];
+        int lastIndex = MMOperationType.values().length - 1; // always uses the last operation type
+        MMOperationType type = MMOperationType.values()[lastIndex];
         return NCEquation.equationForType(type, gameModel.getMaxBlockValue());
     }
 

@@ -49,7 +49,7 @@ public class NCGameScreen extends ALibGDXGameView<NumberCruncherModel, NCAssets>
                     .withDuration(2f)
                     .withTriangle(true)
                     .withText(R.string.nc_tutorial_hide_sum)
-                    .withCompetition(new Runnable() {
+                    .withCompletion(new Runnable() {
                         @Override
                         public void run() {
                             hud.setTouchable(Touchable.enabled);

@@ -22,7 +22,7 @@ public class NCTutorialScreen extends NCGameScreen {
         new TooltipBuilder()
                 .withText(R.string.nc_tutorial_welcome)
                 .withDuration(3f)
-                .withCompetition(new Runnable() {
+                .withCompletion(new Runnable() {
                     @Override
                     public void run() {
                         getGameModel().currentLevel().setGreat(4);
@@ -41,7 +41,7 @@ public class NCTutorialScreen extends NCGameScreen {
                 .withTriangle(true)
                 .placeOnTopOf(hud.getTargetCounter())
                 .withDuration(3f)
-                .withCompetition(new Runnable() {
+                .withCompletion(new Runnable() {
                     @Override
                     public void run() {
                         createBrickGroup();
