@@ -11,10 +11,7 @@ import java.io.Serializable;
 public abstract class AGameModel<L> implements Serializable {
 
     protected boolean isTutorial;
-    /**
-     * Holds the level's start timestamp, not a duration.
-     */
-    protected long sessionLength;
+    protected long levelStartTime;
 
     public abstract void config(BaseGameConfig<L> gameConfig, boolean tutorielMode, int configEntryPoint);
 

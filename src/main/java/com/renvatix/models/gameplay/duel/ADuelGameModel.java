@@ -73,8 +73,7 @@ public abstract class ADuelGameModel<L extends BaseDuelGameLevel> extends AGameM
 
     @Override
     public void startLevel() {
-        // Holds the level's start timestamp, not a duration.
-        sessionLength = getCurrentTime();
+        levelStartTime = getCurrentTime();
 
         // A fresh proxy per level keeps earlier scores out. It must exist before
         // notifyProgressUpdate, which posts it.
@@ -110,12 +109,12 @@ public abstract class ADuelGameModel<L extends BaseDuelGameLevel> extends AGameM
     public final void addPoints() {
         int score = currentEntry().getBaseScore();
 
-        long currentTime = getCurrentTime() - roundStartTime;
+        long elapsedTime = getCurrentTime() - roundStartTime;
 
-        long bonusTimeRatio = getCalculator().getBonusRatioByTime(currentTime, currentEntry().getBonusDurationInMs());
+        long bonusTimeRatio = getCalculator().getBonusRatioByTime(elapsedTime, currentEntry().getBonusDurationInMs());
 
         int bonus = 0;
-        if (currentTime <= currentEntry().getBonusDurationInMs()) {
+        if (elapsedTime <= currentEntry().getBonusDurationInMs()) {
             bonus = (int) (currentEntry().getTimeBonus() * bonusTimeRatio / 100);
         }
 
@@ -261,7 +260,7 @@ public abstract class ADuelGameModel<L extends BaseDuelGameLevel> extends AGameM
         if (isTutorial) {
             nextDifficultyStep = currentDifficultyStep;
         } else {
-            nextDifficultyStep = getDifficultyStepFromBonusRation(bonusTimeRatio, currentEntry, currentDifficultyStep);
+            nextDifficultyStep = getDifficultyStepFromBonusRatio(bonusTimeRatio, currentEntry, currentDifficultyStep);
         }
 
         nextDifficultyStep = Math.min(nextDifficultyStep, gameConfig.getLastEntry().getDifficultyStep());
@@ -277,7 +276,7 @@ public abstract class ADuelGameModel<L extends BaseDuelGameLevel> extends AGameM
      * Ratio 0 (no bonus) uses the weak ascend. A ratio at or above the entry's strong ratio uses
      * the strong ascend. Anything between uses the medium ascend.
      */
-    private int getDifficultyStepFromBonusRation(long bonusTimeRatio, L currentEntry, int nextDifficultyStep) {
+    private int getDifficultyStepFromBonusRatio(long bonusTimeRatio, L currentEntry, int nextDifficultyStep) {
         if (bonusTimeRatio == 0) {
             nextDifficultyStep += currentEntry.getWeakAscend();
         } else if (bonusTimeRatio >= currentEntry.getStrongRatio()) {

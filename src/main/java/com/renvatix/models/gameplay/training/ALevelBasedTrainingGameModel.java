@@ -50,9 +50,9 @@ public abstract class ALevelBasedTrainingGameModel<L extends BaseTrainingGameLev
     public int score() {
         // Points are split evenly across the great answers with integer division, capped at the
         // level's points. For example, 100 points and great 3 give 33 each, so 3 correct score 99.
-        int scoreplus = currentLevel().getPoints() / currentLevel().getGreat();
+        int scorePerQuestion = currentLevel().getPoints() / currentLevel().getGreat();
 
-        int score = gameResultsProxy.getCorrect() * scoreplus;
+        int score = gameResultsProxy.getCorrect() * scorePerQuestion;
 
         return Math.min(score, currentLevel().getPoints());
     }

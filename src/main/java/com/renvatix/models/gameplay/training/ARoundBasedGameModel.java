@@ -64,12 +64,9 @@ public abstract class ARoundBasedGameModel<L extends BaseTrainingGameLevelRoundB
 
     @Override
     public int score() {
-        int totalEarnedPoints;
-        int correctResults = correctResults();
         // Each correct result earns the level's full points with no cap, so 10 points and 3
         // correct give 30.
-        totalEarnedPoints = currentLevel().getPoints() * correctResults;
-        return totalEarnedPoints;
+        return currentLevel().getPoints() * correctResults();
     }
 
     // Advance only after a successful round; otherwise repeat the current one

@@ -64,22 +64,19 @@ public abstract class ARoundBasedTrainingGameModel<L extends BaseTrainingGameLev
 
     @Override
     public int score() {
-        int results = correctResults();
-
-        L currentLevel = currentLevel();
         // Correct answers times the level's points, for example 4 correct × 10 = 40.
-        return results * currentLevel.getPoints();
+        return correctResults() * currentLevel().getPoints();
     }
 
 
     private int getNextRoundIndex() {
-        int lastAnswerRound = currentRoundIndex;
+        int nextRoundIndex = currentRoundIndex;
         // Advances only after a success; a wrong answer repeats the same round index.
         if (gameResultsProxy.lastAddWasASuccess()) {
-            lastAnswerRound = currentRoundIndex + 1;
+            nextRoundIndex = currentRoundIndex + 1;
         }
 
-        return lastAnswerRound;
+        return nextRoundIndex;
     }
 
     /**
@@ -91,7 +88,7 @@ public abstract class ARoundBasedTrainingGameModel<L extends BaseTrainingGameLev
 
     public R getCurrentRound() {
         // Converts the 1-based index to an array position: round 1 is rounds[0].
-        return ((R[]) ((BaseTrainingGameLevelRoundBased) currentLevel()).getRounds())[currentRoundIndex - 1];
+        return ((R[]) currentLevel().getRounds())[currentRoundIndex - 1];
     }
 
     public int getCurrentRoundIndex() {

@@ -41,7 +41,7 @@ public abstract class ATrainingGameModel<L extends BaseTrainingGameLevel> extend
 
     @Override
     public void startLevel() {
-        sessionLength = System.currentTimeMillis();
+        levelStartTime = System.currentTimeMillis();
         // Replaces the proxy so each level starts empty. The field initializer keeps it non-null
         // before the first start.
         gameResultsProxy = new TrainingGameResultsProxy();
