@@ -11,9 +11,9 @@ public class DuelGameChooserActivity$$ViewBinder<T extends DuelGameChooserActivi
     @Override public void bind(ButterKnife.Finder finder, final T target, Object source) {
         super.bind(finder, target, source);
         View view;
-        view = (View) finder.findRequiredView(source, R.id.view_spinning_wheel, "field 'spinningWheel'");
+        view = finder.findRequiredView(source, R.id.view_spinning_wheel, "field 'spinningWheel'");
         target.spinningWheel = finder.castView(view, R.id.view_spinning_wheel, "field 'spinningWheel'");
-        view = (View) finder.findRequiredView(source, R.id.view_duel_avatar, "field 'duelAvatarsView'");
+        view = finder.findRequiredView(source, R.id.view_duel_avatar, "field 'duelAvatarsView'");
         target.duelAvatarsView = finder.castView(view, R.id.view_duel_avatar, "field 'duelAvatarsView'");
     }
 

@@ -198,7 +198,7 @@ public class DuelMainActivity extends BaseButterKnifeBoundActivity implements Du
             int roundNumber = position + 1;
             // Rounds without a game id show the literal "<game_id>".
             String gameName = round.getGameId().isPresent() ? round.getGameId().get().name() : "<game_id>";
-            textMetaData.setText(String.format("(Round #%s, %s)", roundNumber, gameName).toString());
+            textMetaData.setText(String.format("(Round #%s, %s)", roundNumber, gameName));
 
             return view;
         }

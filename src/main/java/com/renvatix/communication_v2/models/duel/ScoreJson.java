@@ -4,15 +4,11 @@ public class ScoreJson
 {
     public static ScoreJson fromScore(int score)
     {
-        ScoreJson scoreJson = new ScoreJson();
-
-        return scoreJson;
+        return new ScoreJson();
     }
 
     public int toScore()
     {
-        int score = 0;
-
-        return score;
+        return 0;
     }
 }

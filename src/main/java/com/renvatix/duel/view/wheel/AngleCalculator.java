@@ -6,7 +6,7 @@ package com.renvatix.duel.view.wheel;
  * counts the same way.
  */
 public class AngleCalculator {
-    private static final int SECTORS = 5;
+    static final int SECTORS = 5;
     private static final int FULL_TURNS = 5;
 
     /**

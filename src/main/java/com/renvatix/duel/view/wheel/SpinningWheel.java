@@ -131,7 +131,7 @@ public class SpinningWheel extends RelativeLayout {
                             event.getX(),
                             event.getY(),
                             v.getWidth() / 2,
-                            5
+                            AngleCalculator.SECTORS
                     );
                     listener.onFakeSpinClicked(sectorIndex);
                     // Returning false leaves the touch event unconsumed.

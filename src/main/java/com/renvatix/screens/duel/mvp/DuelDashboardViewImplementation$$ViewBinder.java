@@ -1,15 +1,11 @@
 package com.renvatix.screens.duel.mvp;
 
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.ImageView;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
 
 import com.renvatix.R;
-import com.renvatix.screens.duel.view.DuelDashboardHeaderItemView;
 
 /**
  * Wires each annotated field and click method of DuelDashboardViewImplementation to views found in
@@ -22,13 +18,13 @@ public class DuelDashboardViewImplementation$$ViewBinder<T extends DuelDashboard
   public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
     // Each view is required. A missing id throws, and the message names the field or method.
-    view = (View) finder.findRequiredView(source, R.id.duel_dashboard_user_image, "field 'userImage'");
+    view = finder.findRequiredView(source, R.id.duel_dashboard_user_image, "field 'userImage'");
     // castView checks that the found view has the field's type before assigning it.
-    target.userImage = (ImageView) finder.castView(view, R.id.duel_dashboard_user_image, "field 'userImage'");
-    view = (View) finder.findRequiredView(source, R.id.duel_dashboard_user_name, "field 'userName'");
-    target.userName = (TextView) finder.castView(view, R.id.duel_dashboard_user_name, "field 'userName'");
+    target.userImage = finder.castView(view, R.id.duel_dashboard_user_image, "field 'userImage'");
+    view = finder.findRequiredView(source, R.id.duel_dashboard_user_name, "field 'userName'");
+    target.userName = finder.castView(view, R.id.duel_dashboard_user_name, "field 'userName'");
     // The start button is both a field and a click target.
-    view = (View) finder.findRequiredView(source, R.id.duel_dashboard_start_button, "field 'button' and method 'onStartClicked'");
+    view = finder.findRequiredView(source, R.id.duel_dashboard_start_button, "field 'button' and method 'onStartClicked'");
     target.button = view;
     // Debouncing makes rapid repeated taps run the handler once.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -37,20 +33,20 @@ public class DuelDashboardViewImplementation$$ViewBinder<T extends DuelDashboard
         target.onStartClicked();
       }
     });
-    view = (View) finder.findRequiredView(source, R.id.duel_dashboard_your_header, "field 'yourHeader'");
-    target.yourHeader = (DuelDashboardHeaderItemView) finder.castView(view, R.id.duel_dashboard_your_header, "field 'yourHeader'");
-    view = (View) finder.findRequiredView(source, R.id.duel_dashboard_their_header, "field 'theirHeader'");
-    target.theirHeader = (DuelDashboardHeaderItemView) finder.castView(view, R.id.duel_dashboard_their_header, "field 'theirHeader'");
-    view = (View) finder.findRequiredView(source, R.id.duel_dashboard_historic_header, "field 'historicHeader'");
-    target.historicHeader = (DuelDashboardHeaderItemView) finder.castView(view, R.id.duel_dashboard_historic_header, "field 'historicHeader'");
-    view = (View) finder.findRequiredView(source, R.id.duel_dashboard_your_duel_list, "field 'yourDuelList'");
-    target.yourDuelList = (RecyclerView) finder.castView(view, R.id.duel_dashboard_your_duel_list, "field 'yourDuelList'");
-    view = (View) finder.findRequiredView(source, R.id.duel_dashboard_their_duel_list, "field 'theirDuelList'");
-    target.theirDuelList = (RecyclerView) finder.castView(view, R.id.duel_dashboard_their_duel_list, "field 'theirDuelList'");
-    view = (View) finder.findRequiredView(source, R.id.duel_dashboard_historic_duel_list, "field 'historicDuelList'");
-    target.historicDuelList = (RecyclerView) finder.castView(view, R.id.duel_dashboard_historic_duel_list, "field 'historicDuelList'");
+    view = finder.findRequiredView(source, R.id.duel_dashboard_your_header, "field 'yourHeader'");
+    target.yourHeader = finder.castView(view, R.id.duel_dashboard_your_header, "field 'yourHeader'");
+    view = finder.findRequiredView(source, R.id.duel_dashboard_their_header, "field 'theirHeader'");
+    target.theirHeader = finder.castView(view, R.id.duel_dashboard_their_header, "field 'theirHeader'");
+    view = finder.findRequiredView(source, R.id.duel_dashboard_historic_header, "field 'historicHeader'");
+    target.historicHeader = finder.castView(view, R.id.duel_dashboard_historic_header, "field 'historicHeader'");
+    view = finder.findRequiredView(source, R.id.duel_dashboard_your_duel_list, "field 'yourDuelList'");
+    target.yourDuelList = finder.castView(view, R.id.duel_dashboard_your_duel_list, "field 'yourDuelList'");
+    view = finder.findRequiredView(source, R.id.duel_dashboard_their_duel_list, "field 'theirDuelList'");
+    target.theirDuelList = finder.castView(view, R.id.duel_dashboard_their_duel_list, "field 'theirDuelList'");
+    view = finder.findRequiredView(source, R.id.duel_dashboard_historic_duel_list, "field 'historicDuelList'");
+    target.historicDuelList = finder.castView(view, R.id.duel_dashboard_historic_duel_list, "field 'historicDuelList'");
     // This button is bound only for its click. It has no field.
-    view = (View) finder.findRequiredView(source, R.id.duel_tmp_start_game_button, "method 'onTmpStartHsGameClicked'");
+    view = finder.findRequiredView(source, R.id.duel_tmp_start_game_button, "method 'onTmpStartHsGameClicked'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(android.view.View v) {
