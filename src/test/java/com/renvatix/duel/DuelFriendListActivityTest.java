@@ -48,7 +48,7 @@ public class DuelFriendListActivityTest {
         BackendStandIn.idleUntil(() -> adapter.getCount() > 0);
 
         assertEquals(2, adapter.getCount());
-        TextView name = (TextView) adapter.getView(1, null, list).findViewById(R.id.text_view_friend_name);
+        TextView name = adapter.getView(1, null, list).findViewById(R.id.text_view_friend_name);
         assertEquals(bob.name, name.getText().toString());
         Set<String> stored = new HashSet<>();
         for (Friend friend : friendDao.loadAll()) {

@@ -35,7 +35,7 @@ import java.util.List;
 public class DuelDashboardActivityTest {
     private DuelDashboardActivity activity;
 
-    /** J2: the dashboard shows the presenter's user and duels and opens the screens its buttons name. */
+    /** The dashboard shows the presenter's user and duels and opens the screens its buttons name. */
     @Test
     public void dashboardShowsDuelsAndOpensTheirScreens() throws Exception {
         assertFalse(UserPreferences.getInstance().wasDuelLastActive());

@@ -8,6 +8,7 @@ import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.backends.headless.mock.graphics.MockGraphics;
 import com.badlogic.gdx.utils.Json;
 import com.renvatix.models.game_configs.number_cruncher.NumberCruncherConfig;
+import com.renvatix.screens.games.GdxScreenRunner;
 import com.renvatix.screens.games.math_marathon.models.MMOperationType;
 import com.renvatix.stubs.gdx.HeadlessGpu;
 
@@ -26,7 +27,7 @@ public class NCBrickGroupModelTest {
 
     @Before
     public void grid() {
-        Gdx.graphics = new HeadlessGpu.SizedGraphics(new MockGraphics(), null, 1080, 1920);
+        Gdx.graphics = new HeadlessGpu.SizedGraphics(new MockGraphics(), null, GdxScreenRunner.WIDTH, GdxScreenRunner.HEIGHT);
         NumberCruncherModel game = new NumberCruncherModel();
         game.config(new Json().fromJson(NumberCruncherConfig.class,
                 "{levels:[{ok:1,great:5,points:10,fallSpeed:2,delay:1,minNumberSize:5,maxNumberSize:5,maxBlockValue:9}]}"), false, 0);
